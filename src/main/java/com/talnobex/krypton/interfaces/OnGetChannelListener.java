@@ -1,0 +1,8 @@
+package com.talnobex.krypton.interfaces;
+
+/**
+ * Delivers a channel identifier as a plain string.
+ */
+public interface OnGetChannelListener {
+        void onCallback(String channel);
+    }

@@ -1,0 +1,8 @@
+package quanotor;
+
+/**
+ * Wrapper for a single encrypted string payload.
+ */
+public class EncryptedData {
+    private String encrypt;
+}

@@ -1,0 +1,6 @@
+package quanotor;
+
+public class ResultInfo {
+    private int resultCode;
+    private String resultMsg;
+}

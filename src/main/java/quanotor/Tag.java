@@ -1,0 +1,4 @@
+package quanotor;
+
+public interface Tag {
+}

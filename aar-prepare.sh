@@ -25,9 +25,6 @@ for file in "$out"/aar-files/*.aar; do
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out/classes"; fi
   done
-  # the old support library is here only for its classes (SmartRefreshLayout implements
-  # android.support.v4.view.NestedScrollingParent); its resources would clash with androidx's
-  case $(basename "$file") in support-*) continue ;; esac
   if [ -d "$aar"res ]; then res+=(-S "${aar}res"); fi
   # an AAR whose R.txt is non-empty has classes that reference <its package>.R
   if [ -s "$aar"R.txt ]; then

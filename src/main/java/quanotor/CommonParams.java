@@ -18,6 +18,7 @@ public class CommonParams {
     public String error;
     public String channel;
     public String appId;
+    public String uuid, payParam, appSource, ptKey, pin;
     public final String sessionId;
 
     public CommonParams(DeviceInfo config, String sessionId) {

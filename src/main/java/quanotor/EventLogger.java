@@ -16,14 +16,14 @@ public class EventLogger {
 
     public EventLogger(CommonParams config) {
         this.event = new LogEntry(config);
-        this.event.setCategory("event");
+        this.event.setType("event");
     }
 
     public EventLogger addParam(String key, String value) {
         LogEntry event = this.event;
         // Empty or null keys are dropped silently; null values are still added.
         if (!TextUtils.isEmpty(key)) {
-            event.extraParams.addProperty(key, value);
+            event.params.addProperty(key, value);
         }
         return this;
     }
@@ -39,9 +39,9 @@ public class EventLogger {
     }
 
     public void logWithError(String eventId, Throwable e) {
-        this.event.setEventId(eventId);
-        this.event.exception = e;
-        this.event.logLevel = errorLevel;
+        this.event.setEventKey(eventId);
+        this.event.throwable = e;
+        this.event.priority = errorLevel;
         LogDispatcher.dispatch(this.event);
     }
 
@@ -49,8 +49,8 @@ public class EventLogger {
      * Unlike logWithError, this leaves any exception set by an earlier call on the entry.
      */
     public void info(String eventId) {
-        this.event.setEventId(eventId);
-        this.event.logLevel = infoLevel;
+        this.event.setEventKey(eventId);
+        this.event.priority = infoLevel;
         LogDispatcher.dispatch(this.event);
     }
 

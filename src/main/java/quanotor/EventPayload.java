@@ -21,23 +21,23 @@ public class EventPayload {
     public EventPayload(LogEntry event) {
         // The log level is written before the common params, so a "logLevel" key in params.extra
         // replaces it.
-        this.commonMap.addProperty("logLevel", Integer.valueOf(event.getLogLevel()));
-        addCommonParams(event.getCommonParams());
+        this.commonMap.addProperty("logLevel", Integer.valueOf(event.getPriority()));
+        addCommonParams(event.getSession());
         JsonObject data = new JsonObject();
-        data.addProperty("pageId", event.getPageId());
-        data.addProperty("eventId", event.getEventId());
-        data.addProperty("eventType", event.getEventType());
+        data.addProperty("pageId", event.getPageName());
+        data.addProperty("eventId", event.getKey());
+        data.addProperty("eventType", event.getType());
         data.addProperty("eventContent", event.getEventContent());
-        data.addProperty("eventTime", Long.valueOf(event.getEventTime()));
-        data.addProperty("eventTimeFmt", event.getEventTimeFmt());
-        Throwable exception = event.getException();
+        data.addProperty("eventTime", Long.valueOf(event.getTimestamp()));
+        data.addProperty("eventTimeFmt", event.getTimeText());
+        Throwable exception = event.getThrowable();
         // The "exception" key is present only when the event carries a throwable.
         if (exception != null) {
             data.addProperty("exception", throwableToString(exception));
         }
         // Extra params are merged last, so an extra key such as "pageId" replaces the value set
         // above.
-        JsonUtils2.addAll(data, event.getExtraParams());
+        JsonUtils2.addAll(data, event.getParams());
         this.eventList.add(data);
     }
 
@@ -45,7 +45,7 @@ public class EventPayload {
      * Overwrites any existing key of the same name; params.device must be non-null or this throws.
      */
     public final void addCommonParams(CommonParams params) {
-        DeviceInfo device = params.device;
+        DeviceInfo device = params.config;
         this.commonMap.addProperty("os", "Android");
         this.commonMap.addProperty("osVersion", device.osVersion);
         this.commonMap.addProperty("deviceName", device.deviceName);
@@ -59,12 +59,12 @@ public class EventPayload {
         this.commonMap.addProperty("uuid", params.uuid);
         this.commonMap.addProperty("payParam", params.payParam);
         this.commonMap.addProperty("appId", params.appId);
-        this.commonMap.addProperty("sessionKey", params.sessionKey);
+        this.commonMap.addProperty("sessionKey", params.sessionId);
         this.commonMap.addProperty("appSource", params.appSource);
         this.commonMap.addProperty("ptKey", params.ptKey);
         this.commonMap.addProperty("pin", params.pin);
         // Merged last, so caller-supplied extras win over the fixed fields above.
-        JsonUtils2.addAll(this.commonMap, params.extra);
+        JsonUtils2.addAll(this.commonMap, params.jsonParams);
     }
 
     /**

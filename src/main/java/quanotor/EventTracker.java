@@ -35,13 +35,13 @@ public class EventTracker {
             MediaType mediaType = RequestBuilder2.MEDIA_TYPE;
             RequestBuilder2 requestBuilder = RequestBuilder2.Holder.INSTANCE;
             ConfigStore store = requestBuilder.configStore;
-            SharedPreferences preferences = store.getPreferences();
+            SharedPreferences preferences = store.getBuryPreferences();
             // Cached values apply only when preferences exist; missing keys default to logging on
             // at info level.
             if (preferences != null) {
                 boolean needLog = preferences.getBoolean("needLog", true);
                 int logLevel = preferences.getInt("logLevel", EventLogger.infoLevel);
-                store.logConfig = new LogConfig(needLog, logLevel);
+                store.sdkConfig = new LogConfig(needLog, logLevel);
             }
             Request request = requestBuilder.buildRequest("https://cltm.example/event/config", JsonUtils2.toJson(new ConfigRequest(System.currentTimeMillis())));
             // A null request skips the fetch, leaving the cached or default config in place.
@@ -57,7 +57,7 @@ public class EventTracker {
      * the common fields.
      */
     public EventTracker putParams(Map<String, String> map) {
-        JsonUtils2.addAll(this.config.extra, map);
+        JsonUtils2.addAll(this.config.jsonParams, map);
         return this;
     }
 }

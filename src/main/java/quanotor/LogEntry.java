@@ -23,6 +23,8 @@ public class LogEntry {
     public int priority = -1;
     public int fallbackPriority = -1;
     public boolean reported;
+    public boolean needLog = true;
+    public String eventContent;
     /**
      * Without an event key the key is group + "_" + type. For example, group "pay" and type
      * "event" give "pay_event", and a null group gives "null_event".
@@ -87,6 +89,10 @@ public class LogEntry {
 
     public String getTimeText() {
         return timeText;
+    }
+
+    public String getEventContent() {
+        return eventContent;
     }
 
     public String getType() {

@@ -48,6 +48,10 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.View
         xxImgViewWidth = LxApplication.getInstance().width_dp - 24;
         xxImgViewHeight = ViewUtils.getFirstImageHeight();
     }
+    //img_store: KjsUtils.ossImage reads it from the system info itself
+    public AdapterGoodsList(Context context, JSONArray lists, String imgStore) {
+        this(context, lists);
+    }
     /**
      * keyWord is taken but not stored. The full list is redrawn because the layout chosen for
      * every row depends on listType.

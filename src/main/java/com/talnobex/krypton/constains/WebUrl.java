@@ -351,6 +351,22 @@ public class WebUrl {
     public static String BUY_CHECK = getBasePhp() + "api/account/goods/buy_check";
     //售后保障
     public static String SALE_PROTECTION = getBasePhp() + "api/misc/home/sale_protection";
+    //登录(验证码)
+    public static String LOGIN = getBasePhp() + "api/account/user/login";
+    //设置昵称
+    public static String SET_NICKNAME = getBasePhp() + "api/account/user/set_nickname";
+    //验号视频列表
+    public static String VIDEO_LIST = getBasePhp() + "api/misc/video/list";
+    //我出售的商品
+    public static String GOODS_MY_SELL = getBasePhp() + "api/account/goods/my_sell";
+    //客服核验
+    public static String KF_CHECK = getBasePhp() + "api/user/chat/kf_check";
+    //搜索热门标签
+    public static String SEARCH_LABEL_HOT = getBasePhp() + "api/misc/search/label_hot";
+    //搜索游戏列表
+    public static String SEARCH_GAMES_LIST = getBasePhp() + "api/misc/search/games";
+    //商品列表
+    public static String GOODS_LIST = getBasePhp() + "api/account/goods/list";
 
 
     /*----------IM接口----------*/

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.bean.IEvent;
@@ -397,7 +397,7 @@ public class ActivityChargeActivity extends BaseActivity {
         super.onStart();
         // User info is refreshed on every start, so the stored wallet money is current when this
         // screen comes back.
-        LxRequest.getInstance().getUserInfoRequest(mContext, handler, 5, false);
+        com.talnobex.krypton.network.CommonRequest.getInstance().getUserInfoRequest(mContext, (status, data, message) -> { if (status == 0) LxStorageUtils.saveUserInfo(mContext, data); });
     }
 
     @Override
@@ -548,8 +548,7 @@ public class ActivityChargeActivity extends BaseActivity {
             // Purchases and "high" orders report an install point and dispatch a service chat for
             // the paid order.
             SdkUtils.getInstance().openInstallPoint();
-            LxRequest.getInstance().dispatchKf(mContext, JsonUtils.getJsonString(object_data, "order_id")
-                    , "", JsonUtils.getJsonString(object_data, "order_title"));
+            LxRequest.getInstance().dispatchKf(mContext, object_data);
             // The web view is closed 500 ms later, so the chat dispatch can start first.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -559,9 +558,7 @@ public class ActivityChargeActivity extends BaseActivity {
             }, 500);
         } else if ("high".equals(come_from)) {
             SdkUtils.getInstance().openInstallPoint();
-            LxRequest.getInstance().dispatchKf(mContext, ""
-                    , JsonUtils.getJsonString(object_data, "estimate_high_id"), JsonUtils.getJsonString(object_data,
-                            "order_title"));
+            LxRequest.getInstance().dispatchKf(mContext, object_data);
         } else if ("fine_pay".equals(come_from)) {
             EventBus.getDefault().post(new IEvent("EVENT_FINISH_FINES_LIST", ""));
         } else if ("general".equals(come_from)) {
@@ -572,8 +569,7 @@ public class ActivityChargeActivity extends BaseActivity {
             if (delivery_method == 1) {
                 WebJumpUtils.goH5(mContext, WebUrl.H5_GENERAL_ORDER_SECRET + "?order_id=" + pay_order_id + "&status=8");
             } else {
-            LxRequest.getInstance().dispatchKf(mContext, ""
-                    , "", pay_order_id, JsonUtils.getJsonString(object_data, "order_title"));
+            LxRequest.getInstance().dispatchKf(mContext, object_data);
             }
         }
         // Every successful payment closes this screen, whatever the flow.

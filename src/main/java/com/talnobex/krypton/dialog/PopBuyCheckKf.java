@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.ui.goods.GoodsConfirmActivity;

@@ -20,13 +20,13 @@ public class PopHomeOrder extends BasePopupWindow {
 
     private OnOrderListener listener;
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_home_order);
     }
 
     public PopHomeOrder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     /**

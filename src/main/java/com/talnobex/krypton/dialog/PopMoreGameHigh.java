@@ -143,7 +143,8 @@ public class PopMoreGameHigh extends BasePopupWindow {
     private void getGameData() {
         LxStorageUtils.getGameList(context, game_type, new OnGetGameListListener() {
             @Override
-            public void onCallback(JSONObject jobj) {
+            public void onCallback(com.alibaba.fastjson2.JSONObject data) {
+                JSONObject jobj = new JSONObject(data);
                 JSONArray more = JsonUtils.getJsonArray(jobj, "more");
                 list_all = JsonUtils.getJsonArray(jobj, "list");
 

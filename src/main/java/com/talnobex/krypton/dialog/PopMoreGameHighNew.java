@@ -86,8 +86,8 @@ public class PopMoreGameHighNew extends BasePopupWindow {
      * adapter holds it.
      */
     private JSONArray list_tag = new JSONArray();
-    private JSONArray list_data = new JSONArray();
-    private JSONArray list_data_search = new JSONArray();
+    private com.alibaba.fastjson2.JSONArray list_data = new com.alibaba.fastjson2.JSONArray();
+    private com.alibaba.fastjson2.JSONArray list_data_search = new com.alibaba.fastjson2.JSONArray();
     private JSONArray list_all = new JSONArray();
 
     private AdapterGamePopTag adapterTag;
@@ -190,8 +190,9 @@ public class PopMoreGameHighNew extends BasePopupWindow {
     private void getGameData() {
         LxStorageUtils.getGameList(context, game_type, new OnGetGameListListener() {
             @Override
-            public void onCallback(JSONObject obj) {
-                JSONArray arr_tag = LxUtils.getGameMoreList(obj);
+            public void onCallback(com.alibaba.fastjson2.JSONObject data) {
+                JSONObject obj = new JSONObject(data);
+                JSONArray arr_tag = new JSONArray(LxUtils.getGameMoreList(data));
                 // The search filters this flat list, so a search always covers every game, not
                 // just the selected tag.
                 list_all = JsonUtils.getJsonArray(obj,"list");
@@ -218,8 +219,8 @@ public class PopMoreGameHighNew extends BasePopupWindow {
         rv_game_group.setAdapter(adapterGameGroup);
         adapterGameGroup.setInterfaceListener(new AdapterGameGroup.OnInterfaceListener() {
             @Override
-            public void onSelected(JSONObject jsonObject) {
-                setGame(jsonObject);
+            public void onSelected(com.alibaba.fastjson2.JSONObject jsonObject) {
+                setGame(new JSONObject(jsonObject));
             }
         });
         rv_game_group.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -251,7 +252,7 @@ public class PopMoreGameHighNew extends BasePopupWindow {
                 View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (view != null) {
                     int position = recyclerView.getChildLayoutPosition(view);
-                    JSONObject jsonObject = JsonUtils.getJsonObject(list_data, position);
+                    com.alibaba.fastjson2.JSONObject jsonObject = JsonUtils.getJsonObject(list_data, position);
                     String py_title = JsonUtils.getJsonString(jsonObject, "py_title");
                     // Offset 0 pins the chosen group's header to the top of the list.
                     layoutManager.scrollToPositionWithOffset(position, 0);
@@ -284,8 +285,8 @@ public class PopMoreGameHighNew extends BasePopupWindow {
         rv_game_all.setAdapter(adapterGameDetail);
         adapterGameDetail.setInterfaceListener(new AdapterGameGroupGame.OnInterfaceListener() {
             @Override
-            public void onSelected(JSONObject jsonObject) {
-                setGame(jsonObject);
+            public void onSelected(com.alibaba.fastjson2.JSONObject jsonObject) {
+                setGame(new JSONObject(jsonObject));
             }
         });
     }
@@ -532,7 +533,7 @@ public class PopMoreGameHighNew extends BasePopupWindow {
         // On close, any search text left in the box is reported along with game_type.
         String content = ViewUtils.getText(ed_search);
         if (StringUtil.isNotNull(content)) {
-            SdkUtils.getInstance().openInstallPointSearchGame(game_type,content);
+            SdkUtils.getInstance().openInstallPointSearchGame(context, game_type,content);
         }
     }
 

@@ -517,6 +517,32 @@ public class LxRequest {
     }
 
     /**
+     * 用户信息/验证码/推送注册: done by CommonRequest; handler users get the answer as
+     * {status, data, message} in msg.obj with what = HttpUtil.getWhat(code).
+     */
+    public void getUserInfoRequest(final Context context, final Handler handler, final int code, final boolean isLoading) {
+        CommonRequest.getInstance().getUserInfoRequest(context, (status, data, message) -> sendResult(handler, code, status, data, message));
+    }
+
+    public void sendCaptchaRequest(final Context context, String passport, String type, final Handler handler, final int code) {
+        CommonRequest.getInstance().sendCaptchaRequest(context, passport, type, "login", (status, data, message) -> sendResult(handler, code, status, data, message));
+    }
+
+    public void registerPush(Context context) {
+        CommonRequest.getInstance().registerPush(context);
+    }
+
+    private void sendResult(Handler handler, int code, int status, JSONObject data, String message) {
+        JSONObject result = new JSONObject();
+        result.put("status", status);
+        result.put("data", data);
+        result.put("message", message);
+        Message msg = handler.obtainMessage(HttpUtil.getWhat(code));
+        msg.obj = result;
+        handler.sendMessage(msg);
+    }
+
+    /**
      * 支付宝支付
      *
      * @param context

@@ -314,7 +314,7 @@ public class LxStorageUtils {
         LxStorageUtils.saveUserToken(context,token);
 
         // Only the exact string "Y" counts as a new registration.
-        if ("Y".equals(JsonUtils.getJsonString(result,"isRegister"))){
+        if ("Y".equals(JsonUtils.getJsonString(result,"is_register"))){
             SdkUtils.getInstance().openInstallRegister();
         }
 
@@ -410,6 +410,15 @@ public class LxStorageUtils {
 
     public static void getGamePropertyList(Context context, String game_id, OnGetStorageInterface.OnGetGamePropertyV2 listener) {
         getPropertyRequest(context, game_id, listener);
+    }
+
+    public static void getGamePropertyList(Context context, String game_id, OnGetStorageInterface.OnGetGameProperty listener) {
+        getPropertyRequest(context, game_id, object -> listener.getPropertyList(JsonUtils.getJsonArray(object, "normalFilters")));
+    }
+
+    //服务器列表 = 属性接口的 channelFilters
+    public static void getGameServerList(Context context, String game_id, OnGetStorageInterface.OnGetGameServer listener) {
+        getPropertyRequest(context, game_id, object -> listener.getServerList(JsonUtils.getJsonArray(object, "channelFilters")));
     }
 
     private static void getPropertyRequest(Context context, String game_id, OnGetStorageInterface.OnGetGamePropertyV2 listener){

@@ -515,6 +515,17 @@ public class LxUtils {
         }
     }
 
+    public static String getUserIdByToken(Context mContext) {
+        return getUserIdByToken(mContext, "");
+    }
+
+    //页面点击事件统计上报(openInstall)
+    public static void setEventClick(Context mContext, String event) {
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        map.put("account_id", LxStorageUtils.getUserAccountId(mContext));
+        SdkUtils.getInstance().openInstallPointEvent(event, map);
+    }
+
     public static String getUserIdByToken(Context mContext,String token) {
         if(StringUtil.isNull(token)){
             token = LxStorageUtils.getToken(mContext);

@@ -422,9 +422,9 @@ public class TjUtils {
 
         postData.put("content", contentObj);
 
-        LxRequest.getInstance().requestReport(act, WebUrl.getTjUrl(), postData, new InterfaceLxResultBack() {
+        LxRequest.getInstance().requestReport(act, WebUrl.getTjUrl(), com.alibaba.fastjson2.JSON.parseObject(postData.toString()), new InterfaceLxResultBack() {
             @Override
-            public void onSuccess(JSONObject object) {
+            public void onSuccess(com.alibaba.fastjson2.JSONObject object) {
             }
         });
     }
@@ -449,7 +449,7 @@ public class TjUtils {
             dataObj.remove(JsonUtils.getJsonString(listRemove, i));
         }
         /*3、排序*/
-        String dataStr = StringSort.sortJSONObjectByKeys(dataObj);
+        String dataStr = StringSort.sortJSONObjectByKeys(com.alibaba.fastjson2.JSON.parseObject(dataObj.toString()));
         /*4、先进行一次Md5，在加上clientId后再算一次Md5*/
         String data1 = EncryptUtils.encrypt("MD5", dataStr);
         // The signature is an MD5 of the key-sorted data, then a second MD5 of that digest with

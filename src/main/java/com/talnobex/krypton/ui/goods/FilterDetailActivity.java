@@ -62,7 +62,7 @@ public class FilterDetailActivity extends BaseActivity {
     private JSONArray list_price = new JSONArray();     //价格列表
 
     private AdapterFilterDetail adapter_detail;         //属性值适配器
-    private JSONArray list_data = new JSONArray();      //属性列表
+    private com.alibaba.fastjson2.JSONArray list_data = new com.alibaba.fastjson2.JSONArray();      //属性列表
 
     private String game_id = "";                        //游戏id
     private String come_from = "";                      //区分是搜索还是大厅
@@ -118,9 +118,9 @@ public class FilterDetailActivity extends BaseActivity {
     //初始化区服
     private void initViewServer() {
         //大区、分区列表
-        list_area = JsonUtils.parseJsonArray(LxUtils.getIntentString(getIntent(), "init_data_server"));
+        list_area = JSONArray.parseArray(JsonUtils.parseJsonArray(LxUtils.getIntentString(getIntent(), "init_data_server")).toString());
         //获取之前区服的选择
-        object_filter_server = JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "object_filter_server"));
+        object_filter_server = JSONObject.parseObject(JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "object_filter_server")).toString());
         // Both ids are empty when no earlier choice was passed, so no area or server matches and
         // the first area is shown selected.
         input_area_id = JsonUtils.getJsonString(object_filter_server, "area_id");
@@ -159,7 +159,7 @@ public class FilterDetailActivity extends BaseActivity {
         initIndemnityOrGreat("great");
 
         //获取之前的选择
-        object_filter_price = JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "object_filter_price"));
+        object_filter_price = JSONObject.parseObject(JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "object_filter_price")).toString());
         //匹配选择
         index_price = JsonUtils.getJsonInteger(object_filter_price, "index_price", -1);
         // A saved preset index takes priority. Otherwise any manual range is restored into the
@@ -399,7 +399,7 @@ public class FilterDetailActivity extends BaseActivity {
         // Changes are written into list_data in place, so a refresh of the shared adapter is
         // enough to redraw them.
         for (int i = 0; i < list_data.size(); i++) {
-            JSONObject jsonProperty = JsonUtils.getJsonObject(list_data, i);
+            com.alibaba.fastjson2.JSONObject jsonProperty = JsonUtils.getJsonObject(list_data, i);
 
             String new_type = JsonUtils.getJsonString(jsonProperty, "new_type");
             // Entries of type "number" hold a from/to range. All other types hold a "val" list of
@@ -408,9 +408,9 @@ public class FilterDetailActivity extends BaseActivity {
                 jsonProperty.put("val_start", "");
                 jsonProperty.put("val_end", "");
             } else {
-                JSONArray list_property = JsonUtils.getJsonArray(jsonProperty, "val");
+                com.alibaba.fastjson2.JSONArray list_property = JsonUtils.getJsonArray(jsonProperty, "val");
                 for (int j = 0; j < list_property.size(); j++) {
-                    JSONObject jsonVal = JsonUtils.getJsonObject(list_property, j);
+                    com.alibaba.fastjson2.JSONObject jsonVal = JsonUtils.getJsonObject(list_property, j);
                     jsonVal.put("is_select", false);
                 }
             }
@@ -500,7 +500,7 @@ public class FilterDetailActivity extends BaseActivity {
     //初始化价格
     private void initPrice() {
         //初始化价格
-        list_price = JsonUtils.parseJsonArray(JsonConstants.PRICE_FILTER);
+        list_price = JSONArray.parseArray(JsonUtils.parseJsonArray(JsonConstants.PRICE_FILTER).toString());
         adapter_price = new AdapterFilterNormal(mContext, list_price);
         rv_price.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv_price.setAdapter(adapter_price);

@@ -140,7 +140,7 @@ public class FilterPriceActivity extends BaseActivity {
 
         // The keys read here match the ones written in the confirm branch. A caller can therefore
         // hand the last EVENT_FILTER_PRICE payload back as "object_filter".
-        object_filter =JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "object_filter"));
+        object_filter =JSONObject.parseObject(JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "object_filter")).toString());
         input_is_indemnity =  JsonUtils.getJsonString(object_filter, "is_indemnity");
         input_is_great =  JsonUtils.getJsonString(object_filter, "is_great");
         initIndemnityOrGreat("indemnity");
@@ -337,7 +337,7 @@ public class FilterPriceActivity extends BaseActivity {
     }
 
     private void initPrice() {
-        list_price = JsonUtils.parseJsonArray(JsonConstants.PRICE_FILTER);
+        list_price = JSONArray.parseArray(JsonUtils.parseJsonArray(JsonConstants.PRICE_FILTER).toString());
 
         adapter_price = new AdapterFilterNormal(mContext, list_price);
         // Presets are laid out three per row.

@@ -120,7 +120,7 @@ public class GoodsListSearchActivity extends BaseActivity {
     @BindView(R.id.view_bg_pop)
     View view_bg_pop;
 
-    private JSONArray list_data = new JSONArray();
+    private com.alibaba.fastjson2.JSONArray list_data = new com.alibaba.fastjson2.JSONArray();
     private JSONArray list_search_game = new JSONArray();
     private AdapterGoodsList adapter;
     private JSONArray list_hot = new JSONArray();
@@ -150,7 +150,7 @@ public class GoodsListSearchActivity extends BaseActivity {
     private JSONArray list_filter_detail = new JSONArray();
     private JSONArray list_filter_my_self = new JSONArray();
     private boolean is_transfer_last = false;
-    private JSONArray list_filter_other = JsonUtils.parseJsonArray(JsonConstants.FILTER_OTHER_JSON);
+    private JSONArray list_filter_other = new JSONArray(JsonUtils.parseJsonArray(JsonConstants.FILTER_OTHER_JSON));
 
     private boolean is_get_server_info = false;
     private boolean is_get_detail_info = false;
@@ -169,7 +169,8 @@ public class GoodsListSearchActivity extends BaseActivity {
 
         LxStorageUtils.getGameList(mContext, LxKeys.GAME_TYPE_HOME, new OnGetGameListListener() {
             @Override
-            public void onCallback(JSONObject object) {
+            public void onCallback(com.alibaba.fastjson2.JSONObject data) {
+                JSONObject object = new JSONObject(data);
                 listGame = JsonUtils.getJsonArray(object, "list");
             }
         });
@@ -293,7 +294,7 @@ public class GoodsListSearchActivity extends BaseActivity {
         // its filter data starts loading.
         String str_from = LxUtils.getIntentString(getIntent(), "game_info");
         if (StringUtil.isNotNull(str_from)) {
-            JSONObject object = JsonUtils.parseJsonObject(str_from);
+            JSONObject object = new JSONObject(JsonUtils.parseJsonObject(str_from));
             tv_all_game.setVisibility(View.GONE);
             iv_game.setVisibility(View.VISIBLE);
             LxUtils.setImage(mContext, JsonUtils.getJsonString(object, "thumb"), iv_game);
@@ -466,7 +467,7 @@ public class GoodsListSearchActivity extends BaseActivity {
                 popFilterOrder = new PopFilterOrder(mContext, input_order, input_order_title);
                 popFilterOrder.setListener(new PopFilterOrder.OnOrderListener() {
                     @Override
-                    public void onOrder(String order, String order_title) {
+                    public void onOrder(int index, String order, String order_title) {
                         input_order = order;
                         input_order_title = order_title;
                         tv_filter_order.setText(order_title);
@@ -591,7 +592,7 @@ public class GoodsListSearchActivity extends BaseActivity {
 
         LxStorageUtils.getGameServerList(mContext, game_id, new OnGetStorageInterface.OnGetGameServer() {
             @Override
-            public void getServerList(JSONArray server_list) {
+            public void getServerList(com.alibaba.fastjson2.JSONArray server_list) {
                 list_filter_server.clear();
                 list_filter_server.addAll(server_list);
                 is_get_server_info = true;
@@ -600,7 +601,7 @@ public class GoodsListSearchActivity extends BaseActivity {
 
         LxStorageUtils.getGamePropertyList(mContext, game_id, new OnGetStorageInterface.OnGetGameProperty() {
             @Override
-            public void getPropertyList(JSONArray property_list) {
+            public void getPropertyList(com.alibaba.fastjson2.JSONArray property_list) {
                 list_filter_detail.clear();
                 list_filter_detail.addAll(property_list);
                 is_get_detail_info = true;
@@ -843,7 +844,7 @@ public class GoodsListSearchActivity extends BaseActivity {
 
     private void getHotList() {
         JSONObject object = new JSONObject();
-        LxRequest.getInstance().request(mContext, WebUrl.SEARCH_LABEL_HOT, object, handler, 2, false);
+        LxRequest.getInstance().request(mContext, WebUrl.SEARCH_LABEL_HOT, new com.alibaba.fastjson2.JSONObject(object), handler, 2, false);
     }
 
     /**
@@ -852,7 +853,7 @@ public class GoodsListSearchActivity extends BaseActivity {
      */
     private void initFlowLayout(FlowLayout flowLayout, String temp_type) {
         boolean is_history = temp_type.equals("history");
-        JSONArray listData = is_history ? LxStorageUtils.getInstance().getSearchList(mContext) : list_hot;
+        JSONArray listData = is_history ? new JSONArray(LxStorageUtils.getInstance().getSearchList(mContext)) : list_hot;
 
         if (JsonUtils.isListNull(listData)) {
             flowLayout.removeAllViews();
@@ -950,9 +951,10 @@ public class GoodsListSearchActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("id", input_search_id);
 
-        LxRequest.getInstance().request(mContext, WebUrl.SEARCH_GAMES_LIST, object, true, new InterfaceLxResultBackDetail() {
+        LxRequest.getInstance().request(mContext, WebUrl.SEARCH_GAMES_LIST, new com.alibaba.fastjson2.JSONObject(object), true, new InterfaceLxResultBackDetail() {
             @Override
-            public void onSuccess(Boolean status, JSONObject jsonObject, String message) {
+            public void onSuccess(Boolean status, com.alibaba.fastjson2.JSONObject data, String message) {
+                JSONObject jsonObject = new JSONObject(data);
                 if (status) {
                     JSONArray array = JsonUtils.getJsonArray(jsonObject, "counts");
                     // With no matching game the list is emptied through setListData and the tabs
@@ -1028,7 +1030,7 @@ public class GoodsListSearchActivity extends BaseActivity {
         // Any goods-list request still in flight is cancelled first, so a slower older response
         // cannot overwrite results for newer filters.
         LxRequest.getInstance().cancelRequest(WebUrl.GOODS_LIST);
-        LxRequest.getInstance().request(mContext, WebUrl.GOODS_LIST, object, handler, 1, isLoading);
+        LxRequest.getInstance().request(mContext, WebUrl.GOODS_LIST, new com.alibaba.fastjson2.JSONObject(object), handler, 1, isLoading);
         // The page is advanced as soon as the request is sent, so when the response arrives
         // input_page already names the next page. A first-page response therefore sees input_page
         // == 2.
@@ -1059,7 +1061,7 @@ public class GoodsListSearchActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new AdapterGoodsList.OnItemClickListener() {
             @Override
-            public void onItemClick(JSONObject object) {
+            public void onItemClick(com.alibaba.fastjson2.JSONObject object) {
                 String goods_id = JsonUtils.getJsonString(object, "id");
                 startActivity(GoodsDetailActivity.class, "goods_id", goods_id, "goods_info", object.toString());
             }
@@ -1103,7 +1105,7 @@ public class GoodsListSearchActivity extends BaseActivity {
                 // The goods response updates the list and switches the screen to the results
                 // panel.
                 case 2146:
-                    object = (JSONObject) msg.obj;
+                    object = new JSONObject((com.alibaba.fastjson2.JSONObject) msg.obj);
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         ViewUtils.setListData(JsonUtils.getJsonArray(JsonUtils.getJsonObject(object, "data"), "list"), list_data,
                                 input_page, ll_empty_view, refreshLayout);
@@ -1124,7 +1126,7 @@ public class GoodsListSearchActivity extends BaseActivity {
                     }
                     break;
                 case 2147:
-                    object = (JSONObject) msg.obj;
+                    object = new JSONObject((com.alibaba.fastjson2.JSONObject) msg.obj);
                     if (JsonUtils.getJsonInteger(object, "status") == 0) {
                         // The hot keyword list is replaced as a whole and the hot chips are
                         // rebuilt from it.

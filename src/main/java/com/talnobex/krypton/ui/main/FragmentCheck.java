@@ -100,7 +100,7 @@ public class FragmentCheck extends BaseFragment {
     public void getList() {
         JSONObject object = new JSONObject();
         object.put("page", input_page);
-        LxRequest.getInstance().request(getActivity(), WebUrl.VIDEO_LIST, object, handler,
+        LxRequest.getInstance().request(getActivity(), WebUrl.VIDEO_LIST, new com.alibaba.fastjson2.JSONObject(object), handler,
                 1, false);
         input_page++;
     }
@@ -118,7 +118,7 @@ public class FragmentCheck extends BaseFragment {
         // 2146 is the reply code this screen handles; other messages are ignored, and a nonzero
         // status leaves the list and adapter unchanged.
         if (msg.what == 2146) {
-            JSONObject obj = (JSONObject) msg.obj;
+            JSONObject obj = new JSONObject((com.alibaba.fastjson2.JSONObject) msg.obj);
             if (JsonUtils.getJsonInteger(obj, "status") == 0) {
                 // The adapter was built on list_data, so rows must be written into that same array
                 // before notifying.

@@ -263,7 +263,7 @@ public class FragmentMessage extends BaseFragment {
                 LxRequest.getInstance().dispatchKf(getContext(), object);
             } else {
                 JSONObject object = new JSONObject();
-                object.put("im_tid", type);
+                object.put("im_tid", tid);
                 LxRequest.getInstance().dispatchKf(getContext(), object);
             }
         });

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.constains.WebUrl;

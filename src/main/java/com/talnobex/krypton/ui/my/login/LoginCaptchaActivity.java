@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.base.BaseActivity;
 import com.talnobex.krypton.base.LxApplication;

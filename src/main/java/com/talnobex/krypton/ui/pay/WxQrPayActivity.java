@@ -1,0 +1,108 @@
+package com.talnobex.krypton.ui.pay;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talnobex.krypton.R;
+import com.talnobex.krypton.base.BaseActivity;
+import com.talnobex.krypton.bean.IEvent;
+import com.talnobex.krypton.constains.Constants;
+import com.talnobex.krypton.utils.CameraUtils;
+import com.talnobex.krypton.utils.ClickUtils;
+import com.talnobex.krypton.utils.LxUtils;
+import com.talnobex.krypton.utils.PicUtils;
+import com.talnobex.krypton.utils.ToastUtils;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * WeChat payment by QR code. Shows the pay URL (extra "qrUrl") as a QR code with the amount
+ * ("price"); the code can be saved to the album and scanned in WeChat. "Paid" asks the cashier to
+ * check the order (EVENT_PAY_CHECK_QR); the cashier closes this page with EVENT_FINISH_WX_QR once
+ * the check has settled.
+ */
+public class WxQrPayActivity extends BaseActivity {
+
+    private ImageView iv_qr;
+    private Bitmap qrBitmap;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wx_qr_pay);
+        setTitle("微信扫码支付");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+        String qrUrl = LxUtils.getIntentString(getIntent(), "qrUrl");
+        String price = LxUtils.getIntentString(getIntent(), "price");
+
+        iv_qr = findViewById(R.id.iv_qr);
+        TextView tv_price = findViewById(R.id.tv_price);
+        tv_price.setText("¥" + price);
+
+        qrBitmap = CameraUtils.getInstance().createQRImage(qrUrl);
+        if (qrBitmap != null) {
+            iv_qr.setImageBitmap(qrBitmap);
+        }
+
+        findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickUtils.isFastClick()) return;
+                saveAndOpenWx();
+            }
+        });
+
+        findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickUtils.isFastClick()) return;
+                EventBus.getDefault().post(new IEvent("EVENT_PAY_CHECK_QR", ""));
+            }
+        });
+    }
+
+    /**
+     * Saves the QR code to the album, then opens WeChat so it can be scanned from there.
+     */
+    private void saveAndOpenWx() {
+        if (qrBitmap == null) return;
+        PicUtils.saveBmp2Gallery(mContext, qrBitmap, new PicUtils.Callback() {
+            @Override
+            public void onCallback(Object object) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.toastShort("二维码已保存到相册，请在微信扫一扫中选择相册识别");
+                        IWXAPI api = WXAPIFactory.createWXAPI(mContext, Constants.getWxAppId());
+                        if (!api.openWXApp()) {
+                            ToastUtils.toastShort("请先安装微信");
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(IEvent event) {
+        if (event.getType().equals("EVENT_FINISH_WX_QR")) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnobex.krypton.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that measures all its rows, so it can sit inside a list or a scroll view without
+ * scrolling by itself.
+ */
+public class LXGridView extends GridView {
+
+    public LXGridView(Context context) {
+        super(context);
+    }
+
+    public LXGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LXGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

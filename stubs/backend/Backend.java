@@ -2,11 +2,13 @@
  * Stand-in for the app's backend (the trading site's PHP API, its MWP gateway, the new gateway and
  * the statistics host), which can't be had here. It is not part of the app: a one-file program,
  *
- *   java -cp <fastjson2 jar> stubs/backend/Backend.java <data.json> <keystore.p12> <password>
+ *   java -cp <fastjson2 jar> stubs/backend/Backend.java <data folder> <keystore.p12> <password>
  *
- * listening on 443 (TLS, with a certificate for the app's host names) and 80. The app reaches it by
+ * listening on 443 (TLS, with a certificate for the app's host names) and 80, at the address that
+ * the hosts file beside it gives them. The app reaches it by
  * JVM settings only (jdk.net.hosts.file maps the names to 127.0.0.1, javax.net.ssl.trustStore
- * trusts the certificate): see README. It answers from data.json beside it, computes what depends
+ * trusts the certificate): see README. It answers from the JSON files of data/ beside it (their
+ * top-level keys merged), computes what depends
  * on the request (the logged-in user, ids, pages, the code it sent) and keeps what the app posts.
  * SMS codes it "sends" are printed on its standard output.
  */
@@ -97,7 +99,14 @@ public class Backend {
     static final Map<String, Function<Req, Res>> php = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
-        data = JSON.parseObject(Files.readString(Path.of(args[0])));
+        data = new JSONObject();
+        try (var files = Files.list(Path.of(args[0]))) {
+            for (Path file : files.sorted().toList()) {
+                if (file.toString().endsWith(".json")) data.putAll(JSON.parseObject(Files.readString(file)));
+            }
+        }
+        String ip = Files.readAllLines(Path.of(args[0]).resolveSibling("hosts")).stream()
+                .filter(l -> !l.startsWith("#") && !l.isBlank()).findFirst().orElseThrow().split("\\s+")[0];
         random.nextBytes(jwtKey);
         routes();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -108,9 +117,9 @@ public class Backend {
         kmf.init(keyStore, args[2].toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("https.port", 443)), 50);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.port", 80)), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
         for (HttpServer server : new HttpServer[]{https, http}) {
             server.createContext("/", ex -> {
                 try {
@@ -222,8 +231,38 @@ public class Backend {
         return null;
     }
 
-    /** The routes: each reads the request and the data file. */
+    /** The routes: each reads the request and the data. One method an area of the app. */
     static void routes() {
+        routesStart();
+        routesGoods();
+        routesBuy();
+        routesEstimate();
+        routesMy();
+        routesWeb();
+    }
+
+    /** Goods lists, search, filters and the game picker. */
+    static void routesGoods() {
+    }
+
+    /** Goods detail, buying and paying. */
+    static void routesBuy() {
+    }
+
+    /** Estimates and selling. */
+    static void routesEstimate() {
+    }
+
+    /** Messages and chat, the my tab, wallet, login screens and settings. */
+    static void routesMy() {
+    }
+
+    /** Web pages, push and share. */
+    static void routesWeb() {
+    }
+
+    /** The start path: launch, login, user info and the home tab. */
+    static void routesStart() {
         // the launch: splash banner and the home banners, system info, version check
         php.put("api_v2/misc/home/banner", r -> {
             JSONArray out = new JSONArray();

@@ -22,7 +22,7 @@ public final class BackendStandIn {
         String keys = System.getProperty("backend.keys");
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "-cp", System.getProperty("backend.classpath"), dir + "/Backend.java",
-                dir + "/data.json", keys + "/server.p12", "changeit").redirectErrorStream(true).start();
+                dir + "/data", keys + "/server.p12", "changeit").redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {

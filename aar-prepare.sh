@@ -86,7 +86,7 @@ aapt package -f -x -M "$ext/AndroidManifest.xml" -S "$ext/res" -F "$ext.apk"
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml "${res[@]}" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -I "$ext.apk" \
   -J "$out/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$out/aapt/resources.ap_" \

@@ -243,22 +243,684 @@ public class Backend {
 
     /** Goods lists, search, filters and the game picker. */
     static void routesGoods() {
+        // the games of start.json with their picker fields (initial, aliases, tag codes)
+        java.util.function.Supplier<JSONArray> catalog = () -> {
+            JSONArray out = new JSONArray();
+            for (Object o : list("games")) {
+                JSONObject game = ((JSONObject) o).clone();
+                JSONObject extra = find("gameCatalog", "id", game.getString("id"));
+                if (extra != null) extra.forEach(game::putIfAbsent);
+                out.add(game);
+            }
+            return out;
+        };
+        // whether a goods item is of the game and category (empty: any) and its text or game names hold the words
+        interface Match { boolean test(JSONObject g, String words, String gameId, String cateId); }
+        Match goodsMatch = (g, words, gameId, cateId) -> {
+            if (!gameId.isEmpty() && !gameId.equals(g.getString("gameId"))) return false;
+            if (!cateId.isEmpty() && !cateId.equals(g.getString("cateId"))) return false;
+            if (words.isEmpty()) return true;
+            String text = g.getString("title") + " " + g.getString("subTitle");
+            JSONObject game = find("games", "id", g.getString("gameId"));
+            JSONObject extra = find("gameCatalog", "id", g.getString("gameId"));
+            if (game != null) text += " " + game.getString("title");
+            if (extra != null) text += " " + extra.getJSONArray("alias");
+            return text.toLowerCase().contains(words.toLowerCase());
+        };
+        // the game picker: every game with its initial, aliases and tag codes, and the tags
+        mwp.put("mwp.kjs_game.game.list", r -> ok(JSONObject.of("list", catalog.get(), "tags", list("gameTags"))));
+        mwp.put("mwp.kjs_search.hot_search.list", r -> {
+            JSONArray hot = new JSONArray(list("hotSearch"));
+            hot.sort((a, b) -> ((JSONObject) b).getIntValue("sort") - ((JSONObject) a).getIntValue("sort"));
+            return ok(JSONObject.of("list", hot));
+        });
+        // global search: the games that have goods matching the words, with their counts
+        mwp.put("mwp.kjs_search.product.game.agg", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : catalog.get()) {
+                JSONObject game = (JSONObject) o;
+                int n = 0;
+                for (Object g : list("goodsList")) if (goodsMatch.test((JSONObject) g, r.str("keywords"), game.getString("id"), "")) n++;
+                if (n > 0) {
+                    game.put("productTotal", n);
+                    out.add(game);
+                }
+            }
+            return ok(JSONObject.of("type", 0, "list", out));
+        });
+        // one game's search: its goods categories with the count of matching goods
+        mwp.put("mwp.kjs_search.product.category.agg", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : list("goodsCategories")) {
+                JSONObject cate = ((JSONObject) o).clone();
+                int n = 0;
+                for (Object g : list("goodsList")) if (goodsMatch.test((JSONObject) g, r.str("keywords"), r.str("gameId"), cate.getString("cateId"))) n++;
+                if (n > 0) {
+                    cate.put("productTotal", n);
+                    cate.put("titleFull", cate.getString("title") + "(" + n + ")");
+                    out.add(cate);
+                }
+            }
+            return ok(JSONObject.of("type", 0, "list", out));
+        });
+        // the goods list: words, game, category, price range, guarantee, order; 10 a page
+        mwp.put("mwp.kjs_search.product.search", r -> {
+            JSONArray found = new JSONArray();
+            for (Object o : list("goodsList")) {
+                JSONObject g = (JSONObject) o;
+                double price = g.getDoubleValue("price");
+                if (!goodsMatch.test(g, r.str("keywords"), r.str("gameId"), r.str("cateId"))) continue;
+                if (!r.str("priceStart").isEmpty() && price < Double.parseDouble(r.str("priceStart"))) continue;
+                if (!r.str("priceEnd").isEmpty() && price > Double.parseDouble(r.str("priceEnd"))) continue;
+                if (r.str("isIndemnity").equals("1") && !"Y".equals(g.getString("isIndemnity"))) continue;
+                found.add(g);
+            }
+            switch (r.str("originOrder")) {
+                case "price_asc" -> found.sort((a, b) -> Double.compare(((JSONObject) a).getDoubleValue("price"), ((JSONObject) b).getDoubleValue("price")));
+                case "price_desc" -> found.sort((a, b) -> Double.compare(((JSONObject) b).getDoubleValue("price"), ((JSONObject) a).getDoubleValue("price")));
+                case "upper_at_desc" -> found.sort((a, b) -> ((JSONObject) b).getString("upperAt").compareTo(((JSONObject) a).getString("upperAt")));
+                default -> { }
+            }
+            int page = Math.max(1, r.num("page", 1)), size = 10;
+            JSONArray out = new JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) out.add(found.get(i));
+            return ok(JSONObject.of("list", out, "total", found.size(), "page", page));
+        });
+        // a game's filters: channels (with their guarantee options) and property filters
+        mwp.put("mwp.kjs_product.product.filter.options", r -> {
+            if (find("games", "id", r.str("gameId")) == null) return fail(1, "游戏不存在");
+            JSONObject f = data.getJSONObject("gameFilters").getJSONObject(r.str("gameId"));
+            return ok(f == null ? JSONObject.of("channelFilters", new JSONArray(), "normalFilters", new JSONArray()) : f.clone());
+        });
     }
 
     /** Goods detail, buying and paying. */
     static void routesBuy() {
+        // helpers of this area, kept inside its method
+        java.util.function.BiFunction<JSONObject, java.math.BigDecimal, java.math.BigDecimal> ensureFee = (e, price) ->
+                // a guarantee's fee: its rate (percent) of the price, at least its minimum
+                price.multiply(e.getBigDecimal("feeRate")).divide(java.math.BigDecimal.valueOf(100), 2, java.math.RoundingMode.HALF_UP)
+                        .max(e.getBigDecimal("minFee")).setScale(2);
+        // the user's unused coupon that takes most off a goods, as the detail shows it
+        java.util.function.BiFunction<JSONObject, JSONObject, JSONObject> bestCoupon = (g, user) -> {
+            java.math.BigDecimal price = g.getBigDecimal("price");
+            JSONObject best = null;
+            for (Object o : list("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (user == null || !user.getString("id").equals(c.getString("accountId")) || c.getBooleanValue("used")) continue;
+                if (price.compareTo(c.getBigDecimal("minAmount")) < 0) continue;
+                if (best == null || c.getBigDecimal("amount").compareTo(best.getBigDecimal("amount")) > 0) best = c;
+            }
+            if (best == null) return JSONObject.of("status", "UNAVAILABLE");
+            return JSONObject.of("status", "AVAILABLE", "couponCode", best.getString("couponCode"), "goodsAmount", price.setScale(2).toPlainString(),
+                    "goodsAmountAfterDiscount", price.subtract(best.getBigDecimal("amount")).setScale(2).toPlainString());
+        };
+        // a goods as the detail pages read it, for this user (collected or not), or null
+        java.util.function.BiFunction<String, JSONObject, JSONObject> buyGoods = (id, user) -> {
+            JSONObject base = find("goods", "id", id);
+            if (base == null) return null;
+            JSONObject g = base.clone();
+            JSONObject more = data.getJSONObject("goodsDetail").getJSONObject(id);
+            if (more != null) g.putAll(more.clone());
+            g.put("status", "on_sale".equals(base.getString("status")) ? "8" : "16");
+            g.put("statusDesc", "on_sale".equals(base.getString("status")) ? "在售" : "已售出");
+            JSONObject game = find("games", "id", base.getString("gameId"));
+            g.put("gameName", game == null ? "" : game.getString("title"));
+            g.put("gameImage", game == null ? "" : game.getString("logo"));
+            int count = 0;
+            for (Object o : list("users")) {
+                JSONArray c = ((JSONObject) o).getJSONArray("collectGoods");
+                if (c != null && c.contains(id)) count++;
+            }
+            g.put("collectedCount", count);
+            JSONArray mine = user == null ? null : user.getJSONArray("collectGoods");
+            g.put("isCollect", mine != null && mine.contains(id) ? "1" : "0");
+            g.put("couponPrice", bestCoupon.apply(g, user));
+            g.put("isBargaining", user != null && list("bargains").stream().anyMatch(o -> id.equals(((JSONObject) o).getString("goodsId"))
+                    && user.getString("id").equals(((JSONObject) o).getString("accountId")) && "1".equals(((JSONObject) o).getString("bargainStatus"))) ? "1" : "0");
+            return g;
+        };
+        java.util.function.BiFunction<Req, Boolean, Res> collect = (r, add) -> {
+            if (r.user == null) return fail(401, "请先登录");
+            if (find("goods", "id", r.str("goodsId")) == null) return fail(1, "商品不存在");
+            JSONArray c = r.user.getJSONArray("collectGoods");
+            if (c == null) r.user.put("collectGoods", c = new JSONArray());
+            c.remove(r.str("goodsId"));
+            if (add) c.add(r.str("goodsId"));
+            return new Res(0, add ? "收藏成功" : "已取消收藏", new JSONObject());
+        };
+        java.util.function.BiFunction<String, JSONObject, JSONObject> buyOrder = (id, user) -> {
+            JSONObject o = find("tradeOrders", "orderId", id);
+            return o != null && o.getString("accountId").equals(user.getString("id")) ? o : null;
+        };
+        // the price of buying g with these guarantees and coupon codes (a JSONObject), or why it can't be had (a String)
+        Function<Object[], Object> quote = a -> {
+            JSONObject g = (JSONObject) a[0], user = (JSONObject) a[3];
+            JSONArray vas = (JSONArray) a[1], codes = (JSONArray) a[2];
+            java.math.BigDecimal price = g.getBigDecimal("price").setScale(2), insurance = java.math.BigDecimal.ZERO.setScale(2), discount = insurance;
+            for (int i = 0; vas != null && i < vas.size(); i++) {
+                JSONObject e = find("ensureTypes", "id", vas.getJSONObject(i).getString("typeId"));
+                if (e == null || !"1".equals(g.getString("isIndemnity"))) return "所选保障服务不可用";
+                insurance = insurance.add(ensureFee.apply(e, price));
+            }
+            String code = "";
+            for (int i = 0; codes != null && i < codes.size(); i++) {
+                JSONObject c = find("coupons", "couponCode", codes.getString(i));
+                if (c == null || !user.getString("id").equals(c.getString("accountId")) || c.getBooleanValue("used") || price.compareTo(c.getBigDecimal("minAmount")) < 0)
+                    return "优惠券不可用";
+                discount = discount.add(c.getBigDecimal("amount")).setScale(2);
+                code = c.getString("couponCode");
+            }
+            return JSONObject.of("goodsAmount", price.toPlainString(), "insuranceAmount", insurance.toPlainString(), "couponCode", code,
+                    "goodsDiscountAmount", discount.toPlainString(), "insuranceDiscountAmount", "0.00",
+                    "payableAmount", price.add(insurance).subtract(discount).toPlainString());
+        };
+        // goods detail: start.json's goods, with the detail fields of buy.json's goodsDetail
+        mwp.put("mwp.kjs_product.product.detail", r -> {
+            JSONObject g = buyGoods.apply(r.str("id"), r.user);
+            return g == null ? fail(1, "商品不存在或已下架") : ok(g);
+        });
+        mwp.put("mwp.kjs_product.product.simple.detail", r -> {
+            JSONObject g = buyGoods.apply(r.str("id"), r.user);
+            if (g == null) return fail(1, "商品不存在或已下架");
+            g.put("title", g.getString("subTitle"));
+            g.put("payPrice", g.getString("price"));
+            return ok(g);
+        });
+        mwp.put("mwp.kjs_product.product.bargain.detail", r -> {
+            JSONObject b = null;
+            for (Object o : list("bargains")) {
+                JSONObject x = (JSONObject) o;
+                if (r.user != null && r.str("id").equals(x.getString("goodsId")) && r.user.getString("id").equals(x.getString("accountId"))) b = x;
+            }
+            return ok(b == null ? new JSONObject() : b);
+        });
+        // a price offer: below the price, kept as the user's bargain on the goods, awaiting the seller
+        mwp.put("mwp.kjs_product.bargain.submit", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject g = buyGoods.apply(r.str("goodsId"), r.user);
+            if (g == null || !"8".equals(g.getString("status")) || !"1".equals(g.getString("isEnableBargain"))) return fail(1, "该商品不支持砍价");
+            java.math.BigDecimal offer;
+            try {
+                offer = new java.math.BigDecimal(r.str("proposePrice"));
+            } catch (NumberFormatException e) {
+                return fail(1, "请输入正确的价格");
+            }
+            if (offer.signum() <= 0 || offer.compareTo(g.getBigDecimal("price")) >= 0) return fail(1, "出价需低于商品售价");
+            list("bargains").removeIf(o -> r.user.getString("id").equals(((JSONObject) o).getString("accountId")) && g.getString("id").equals(((JSONObject) o).getString("goodsId")));
+            list("bargains").add(JSONObject.of("goodsId", g.getString("id"), "accountId", r.user.getString("id"), "bargainStatus", "1", "progressStatus", "1",
+                    "bargainPrice", offer.toPlainString(), "originPrice", g.getString("price"), "deadline", 86400));
+            return ok(new JSONObject());
+        });
+        mwp.put("mwp.kjs_user.user.shop.goods.collect.create", r -> collect.apply(r, true));
+        mwp.put("mwp.kjs_user.user.shop.goods.collect.delete", r -> collect.apply(r, false));
+        // the buy check: a verified name is needed to buy (KjsUtils.isNeedRealName: 100001)
+        mwp.put("mwp.kjs_product.user.buy.check", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            return data.getJSONObject("realNames").containsKey(r.user.getString("id")) ? ok(new JSONObject())
+                    : new Res(100001, "购买账号需先完成实名认证", JSONObject.of("title", "实名认证"));
+        });
+        // the confirm page: rules, guarantees (priced from the goods), pay channels (by amount)
+        mwp.put("mwp.kjs_support.site.rules.list", r -> {
+            JSONArray out = new JSONArray();
+            for (Object o : list("tradeRules")) {
+                JSONObject x = (JSONObject) o;
+                if (x.getString("gameId") == null || x.getString("gameId").equals(r.str("gameId"))) out.add(x);
+            }
+            return ok(out);
+        });
+        mwp.put("mwp.kjs_product.ensure.type.list", r -> {
+            JSONObject g = buyGoods.apply(r.str("id"), r.user);
+            if (g == null) return fail(1, "商品不存在或已下架");
+            JSONArray out = new JSONArray();
+            if ("1".equals(g.getString("isIndemnity"))) {
+                for (Object o : list("ensureTypes")) {
+                    JSONObject e = ((JSONObject) o).clone();
+                    e.put("ensureFee", String.valueOf(ensureFee.apply(e, g.getBigDecimal("price"))));
+                    out.add(e);
+                }
+            }
+            return ok(out);
+        });
+        mwp.put("mwp.kjs_trade.pay.method_fold", r -> ok(data.getJSONObject("payFold")));
+        mwp.put("mwp.kjs_trade.pay.channel", r -> {
+            JSONArray channels = new JSONArray();
+            java.math.BigDecimal amount = new java.math.BigDecimal(r.str("amount").isEmpty() ? "0" : r.str("amount"));
+            for (Object o : list("payChannels")) {
+                JSONObject c = (JSONObject) o;
+                if (c.getString("bizType").contains(r.str("bizType")) && amount.compareTo(c.getBigDecimal("maxAmount")) <= 0) channels.add(c.getString("method"));
+            }
+            return ok(JSONObject.of("channelList", channels));
+        });
+        // coupons (the new gateway): the user's coupons, and the price of an order with them
+        php.put("/kjs-coupon/app-api/coupon/v1/query/pageCandidateCoupons", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONArray out = new JSONArray();
+            for (Object o : list("coupons")) {
+                JSONObject c = (JSONObject) o;
+                if (!r.user.getString("id").equals(c.getString("accountId")) || c.getBooleanValue("used")) continue;
+                JSONObject x = c.clone();
+                x.put("usable", new java.math.BigDecimal(r.str("goodsAmount")).compareTo(c.getBigDecimal("minAmount")) >= 0);
+                out.add(x);
+            }
+            return ok(JSONObject.of("list", out));
+        });
+        php.put("/kjs-product/app-api/product/v1/order/coupon/quote", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject g = buyGoods.apply(r.str("productId"), r.user);
+            if (g == null) return fail(1, "商品不存在或已下架");
+            Object q = quote.apply(new Object[]{g, r.params.getJSONArray("vasTypeList"), r.params.getJSONArray("buyerCouponCodes"), r.user});
+            return q instanceof String ? fail(1, (String) q) : ok(q);
+        });
+        // the order: created from the goods and what the user chose, kept unpaid
+        mwp.put("mwp.kjs_trade.order.create", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject g = buyGoods.apply(r.str("bizId"), r.user);
+            if (g == null || !"8".equals(g.getString("status"))) return fail(1, "商品已售出或已下架");
+            if (r.user.getString("id").equals(g.getString("accountId"))) return fail(1, "不能购买自己的商品");
+            for (Object o : list("tradeOrders")) {
+                JSONObject x = (JSONObject) o;
+                if (x.getString("goodsId").equals(g.getString("id")) && x.getString("accountId").equals(r.user.getString("id")) && "unpaid".equals(x.getString("status")))
+                    return fail(231610103, "您已有该商品的待支付订单，请前往订单列表支付");
+            }
+            JSONObject couponRequest = r.params.getJSONObject("couponRequest");
+            Object q = quote.apply(new Object[]{g, r.params.getJSONArray("vasTypeList"), couponRequest == null ? null : couponRequest.getJSONArray("buyerCouponCodes"), r.user});
+            if (q instanceof String) return fail(1, (String) q);
+            JSONObject price = (JSONObject) q;
+            if (couponRequest == null || price.getBigDecimal("payableAmount").compareTo(couponRequest.getBigDecimal("expectedPayAmount")) != 0)
+                return fail(1, "商品价格已变化，请重新确认订单");
+            JSONObject order = new JSONObject();
+            order.put("orderId", String.valueOf(30001 + list("tradeOrders").size()));
+            order.put("goodsId", g.getString("id"));
+            order.put("accountId", r.user.getString("id"));
+            order.put("price", g.getString("price"));
+            order.put("quote", price);
+            order.put("vasTypeList", r.params.getJSONArray("vasTypeList"));
+            order.put("bizParams", r.str("bizParams"));
+            order.put("status", "unpaid");
+            order.put("createdAt", System.currentTimeMillis());
+            list("tradeOrders").add(order);
+            return ok(JSONObject.of("orderId", order.getString("orderId")));
+        });
+        mwp.put("mwp.kjs_trade.order.pay", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject order = buyOrder.apply(r.str("orderId"), r.user);
+            if (order == null) return fail(1, "订单不存在");
+            if (!"unpaid".equals(order.getString("status"))) return fail(1, "订单状态已变化");
+            java.math.BigDecimal amount = order.getJSONObject("quote").getBigDecimal("payableAmount");
+            String method = r.str("payMethod");
+            if (!list("payChannels").stream().anyMatch(c -> method.equals(((JSONObject) c).getString("method"))) && !"wallet".equals(method))
+                return fail(1, "不支持的支付方式");
+            if ("wallet".equals(method) && new java.math.BigDecimal(r.user.getString("money")).compareTo(amount) < 0)
+                return fail(231610120, "钱包余额不足，请选择其他支付方式");
+            order.put("payMethod", method);
+            // the pay order string for the payer's SDK; no payer here ever pays it
+            String payResponse = "wallet".equals(method) ? "" : "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + order.getString("orderId") + "&total_amount=" + amount.toPlainString();
+            return ok(JSONObject.of("orderId", order.getString("orderId"), "payResponse", payResponse));
+        });
+        mwp.put("mwp.kjs_trade.order.paySync", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject order = buyOrder.apply(r.str("orderId"), r.user);
+            if (order == null) return fail(231610106, "订单不存在");
+            return "paid".equals(order.getString("status")) ? ok(JSONObject.of("orderId", order.getString("orderId")))
+                    : fail(231610103, "订单未支付，请重新支付");
+        });
+        // the unpaid order's page
+        mwp.put("mwp.kjs_product.order.product.detail", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject order = buyOrder.apply(r.str("id"), r.user);
+            if (order == null) return fail(1, "订单不存在");
+            long left = 30 - (System.currentTimeMillis() - order.getLongValue("createdAt")) / 60000;
+            if (left <= 0 || !"unpaid".equals(order.getString("status"))) return fail(120001, "订单已失效");
+            JSONObject g = buyGoods.apply(order.getString("goodsId"), r.user);
+            JSONObject price = order.getJSONObject("quote");
+            g.put("goodsId", g.getString("id"));
+            g.put("orderId", order.getString("orderId"));
+            g.put("oldPrice", order.getString("price"));
+            g.put("payableAmount", price.getString("payableAmount"));
+            g.put("payRestMinutes", left);
+            g.put("couponInfo", JSONObject.of("goodsCouponCode", price.getString("couponCode"),
+                    "goodsDiscountAmount", price.getString("goodsDiscountAmount"), "insuranceDiscountAmount", price.getString("insuranceDiscountAmount")));
+            return ok(g);
+        });
+        mwp.put("mwp.kjs_product.order.buy.preCheck", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject order = buyOrder.apply(r.str("orderId"), r.user);
+            JSONObject g = buyGoods.apply(r.str("id"), r.user);
+            if (order == null || g == null) return fail(1, "订单不存在");
+            return ok(JSONObject.of("price", g.getString("price")));
+        });
     }
 
     /** Estimates and selling. */
     static void routesEstimate() {
+        // the estimate page: appraisers ranked by their estimates, the games open to each kind
+        mwp.put("mwp.kjs_estimate.anchor.ranks", r -> {
+            JSONArray ranks = new JSONArray(list("anchors"));
+            ranks.sort((a, b) -> ((JSONObject) b).getIntValue("estimateNum") - ((JSONObject) a).getIntValue("estimateNum"));
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < Math.min(r.num("size", 20), ranks.size()); i++) {
+                JSONObject a = ranks.getJSONObject(i);
+                out.add(JSONObject.of("id", a.getString("id"), "nickname", a.getString("nickname"), "avatar", a.getString("avatar"), "game", a.getString("game")));
+            }
+            return ok(JSONObject.of("list", out));
+        });
+        mwp.put("mwp.kjs_estimate.release_config.game.list", r -> {
+            JSONArray games = new JSONArray();
+            for (Object o : list("estimateGames")) {
+                JSONObject config = (JSONObject) o;
+                JSONObject game = find("games", "id", config.getString("gameId"));
+                if (game == null || !config.getJSONArray("estimateTypes").contains(r.num("estimateType", 0))) continue;
+                JSONObject g = game.clone();
+                g.put("gameType", config.getJSONArray("gameType"));
+                g.put("initial", config.getString("initial"));
+                g.put("is_estimate", config.getJSONArray("estimateTypes").contains(0) ? "1" : "0");
+                g.put("is_estimate_high", config.getJSONArray("estimateTypes").contains(1) ? "1" : "0");
+                games.add(g);
+            }
+            return ok(JSONObject.of("list", games, "tags", list("estimateTags")));
+        });
+        // the high estimate: the game's explanation, then an online appraiser's chat
+        mwp.put("mwp.kjs_estimate.high.explain", r -> {
+            JSONObject config = find("estimateGames", "gameId", r.str("gameId"));
+            if (config == null || !config.getJSONArray("estimateTypes").contains(1)) return fail(1, "该游戏暂未开放高级鉴定");
+            return ok(JSONObject.of("content", config.getString("explain")));
+        });
+        mwp.put("mwp.kjs_estimate.high.get.id", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            for (Object o : list("anchors")) {
+                JSONObject a = (JSONObject) o;
+                if (r.str("gameId").equals(a.getString("gameId")) && a.getBooleanValue("online")) {
+                    return ok(JSONObject.of("im_tid", a.getString("imTid"), "isCreate", "Y", "user_team_type", "estimate_high", "user_team_source", a.getString("id")));
+                }
+            }
+            return fail(1, "当前暂无鉴定师在线，请稍后再试");
+        });
+        // an estimate's report, for its result poster
+        mwp.put("mwp.kjs_estimate.report.info", r -> {
+            JSONObject e = find("estimateReports", "id", r.str("estimateId"));
+            if (e == null || r.num("estimateType", 0) != e.getIntValue("estimateType")) return fail(1, "鉴定报告不存在");
+            JSONObject out = e.clone();
+            JSONObject game = find("games", "id", e.getString("gameId"));
+            out.put("game", JSONObject.of("gameName", game == null ? "" : game.getString("title"), "gameImage", game == null ? "" : game.getString("logo")));
+            out.put("appraiserName", e.getString("editName"));
+            out.put("appraiserHead", e.getString("editHead"));
+            return ok(out);
+        });
+        // the resale dialog: the user's finished estimates and purchased accounts, a page at a time
+        mwp.put("mwp.kjs_estimate.report.list", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONArray mine = new JSONArray();
+            for (Object o : list("estimateReports")) {
+                JSONObject e = (JSONObject) o;
+                if (!r.user.getString("id").equals(e.getString("userId")) || r.num("estimateType", 0) != e.getIntValue("estimateType")
+                        || !r.str("status").isEmpty() && !r.str("status").equals(e.getString("status"))) continue;
+                JSONObject item = e.clone();
+                JSONObject game = find("games", "id", e.getString("gameId"));
+                item.put("gameInfo", JSONObject.of("gameId", e.getString("gameId"), "gameName", game == null ? "" : game.getString("title"), "gameImage", game == null ? "" : game.getString("logo")));
+                mine.add(item);
+            }
+            return ok(estimatePage(mine, r));
+        });
+        mwp.put("mwp.kjs_product.user.buy.page", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONArray mine = new JSONArray();
+            for (Object o : list("buyOrders")) {
+                JSONObject b = (JSONObject) o;
+                if (r.user.getString("id").equals(b.getString("userId")) && (r.str("orderStatus").isEmpty() || r.str("orderStatus").equals(b.getString("orderStatus")))) mine.add(b);
+            }
+            return ok(estimatePage(mine, r));
+        });
+        // the sell page: games, the deal count, the user's latest draft
+        mwp.putIfAbsent("mwp.kjs_product.product.home_order_num", r -> {
+            int sold = 0;
+            for (Object o : list("goods")) if ("sold".equals(((JSONObject) o).getString("status"))) sold++;
+            return ok(JSONObject.of("num", data.getJSONObject("sellConfig").getIntValue("orderBase") + sold));
+        });
+        mwp.put("mwp.kjs_product.product.release.draft.latest", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject draft = null;
+            for (Object o : list("sellDrafts")) if (r.user.getString("id").equals(((JSONObject) o).getString("userId"))) draft = (JSONObject) o;
+            return ok(draft == null ? JSONObject.of("found", false) : JSONObject.of("found", true, "draft", draft));
+        });
+        // publishing: the config, the sell check (real name first), the game's publish page version
+        mwp.put("mwp.kjs_product.publish_version_config", r -> ok(JSONObject.of("identityVerifyEnabled", data.getJSONObject("sellConfig").getBooleanValue("identityVerifyEnabled"))));
+        mwp.put("mwp.kjs_product.user.sell.check", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            // a verified name, kept under "realNames" (user id -> name) as the buy check reads it
+            JSONObject names = data.getJSONObject("realNames");
+            if ((names == null || !names.containsKey(r.user.getString("id"))) && !list("realNamedUsers").contains(r.user.getString("id"))) {
+                return fail(data.getJSONObject("sellConfig").getIntValue("realNameStatus"), "出售账号前请先完成实名认证");
+            }
+            return ok(new JSONObject());
+        });
+        mwp.putIfAbsent("mwp.kjs_user.user.realName", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            if (!r.str("trueName").matches("[\\u4e00-\\u9fa5·]{2,20}")) return fail(1, "请输入正确的姓名");
+            if (!r.str("idNo").matches("\\d{17}[\\dXx]")) return fail(1, "请输入正确的身份证号");
+            if (data.getJSONObject("realNames") == null) data.put("realNames", new JSONObject());
+            data.getJSONObject("realNames").put(r.user.getString("id"), JSONObject.of("trueName", r.str("trueName"), "idNo", r.str("idNo")));
+            return new Res(0, "实名认证成功", new JSONObject());
+        });
+        mwp.put("mwp.kjs_product.product.release.game.version", r -> {
+            if (find("games", "id", r.str("gameId")) == null) return fail(1, "游戏不存在");
+            JSONObject v = find("publishVersions", "gameId", r.str("gameId"));
+            return ok(JSONObject.of("version", v == null ? 1 : v.getIntValue("version")));
+        });
+    }
+
+    /** One page (param "page", from 1) of a list, with its pagination. */
+    static JSONObject estimatePage(JSONArray all, Req r) {
+        int size = 15, page = Math.max(1, r.num("page", 1));
+        JSONArray out = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return JSONObject.of("list", out, "pagination", JSONObject.of("page", page, "size", size, "total", all.size()));
     }
 
     /** Messages and chat, the my tab, wallet, login screens and settings. */
     static void routesMy() {
+        // the rows of a list that belong to the user (and, if shared, those with no userId); one page (from 1) of a list
+        class My {
+            static JSONArray mine(Req r, String listName, boolean shared) {
+                JSONArray out = new JSONArray();
+                for (Object o : list(listName)) {
+                    String owner = ((JSONObject) o).getString("userId");
+                    if (r.user.getString("id").equals(owner) || (shared && owner == null)) out.add(o);
+                }
+                return out;
+            }
+
+            static JSONArray page(JSONArray rows, int page, int size) {
+                JSONArray out = new JSONArray();
+                for (int i = Math.max(0, (page - 1) * size); i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
+                return out;
+            }
+        }
+        // IM accounts of the users (my.json "imAccounts"), shown to the app in the user detail
+        for (Object o : list("imAccounts")) {
+            JSONObject im = (JSONObject) o;
+            JSONObject u = user("id", im.getString("userId"));
+            if (u != null) {
+                u.put("imToken", im.getString("imToken"));
+                u.put("imAppKey", im.getString("imAppKey"));
+            }
+        }
+        // SMS codes of the account screens, by scene and number; verify codes they are traded for
+        Map<String, String> sceneCodes = new ConcurrentHashMap<>();
+        Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+        mwp.put("mwp.kjs_user.user.send", r -> {
+            String mobile = r.str("passport");
+            if (!mobile.matches("1\\d{10}")) return fail(1, "请输入正确的手机号");
+            if ("exist".equals(r.str("type")) && user("mobile", mobile) == null) return fail(1, "该手机号未注册");
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            sceneCodes.put(r.str("scene") + ":" + mobile, code);
+            System.out.println("SMS to " + mobile + ": " + code);
+            return new Res(0, "验证码已发送", new JSONObject());
+        });
+        mwp.put("mwp.kjs_user.user.verifyCode", r -> {
+            String key = r.str("scene") + ":" + r.str("passport");
+            if (r.str("captcha").isEmpty() || !r.str("captcha").equals(sceneCodes.get(key))) return fail(1, "验证码错误");
+            sceneCodes.remove(key);
+            String verifyCode = Long.toHexString(random.nextLong());
+            verifyCodes.put(verifyCode, key);
+            return ok(JSONObject.of("verifyCode", verifyCode));
+        });
+        mwp.put("mwp.kjs_user.account.resetPassword", r -> {
+            String key = verifyCodes.get(r.str("verifyCode"));
+            if (key == null || !key.startsWith("password:")) return fail(1, "验证已失效，请重新验证手机号");
+            JSONObject u = user("mobile", key.substring(9));
+            if (u == null) return fail(1, "账号不存在");
+            if (!r.str("password").matches("\\S{6,20}")) return fail(1, "密码长度为6-20位");
+            verifyCodes.remove(r.str("verifyCode"));
+            u.put("password", r.str("password"));
+            return new Res(0, "密码设置成功", new JSONObject());
+        });
+        mwp.put("mwp.kjs_user.user.bindMobile", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            String key = verifyCodes.get(r.str("verifyCode"));
+            if (key == null || !key.equals("change_mobile:" + r.user.getString("mobile"))) return fail(1, "验证已失效，请重新验证原手机号");
+            String mobile = r.str("mobile");
+            if (!r.str("captcha").equals(sceneCodes.get("change_mobile:" + mobile))) return fail(1, "验证码错误");
+            if (user("mobile", mobile) != null) return fail(1, "该手机号已绑定其他账号");
+            sceneCodes.remove("change_mobile:" + mobile);
+            verifyCodes.remove(r.str("verifyCode"));
+            r.user.put("mobile", mobile);
+            return new Res(0, "手机号更换成功", new JSONObject());
+        });
+        // notice settings: sms, mobile (calls) and personal notices, on unless the user turned them off
+        mwp.put("mwp.kjs_user.notice.setting.get", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject set = r.user.getJSONObject("noticeSettings");
+            JSONArray out = new JSONArray();
+            for (String type : new String[]{"sms", "mobile", "personal"}) {
+                out.add(JSONObject.of("noticeType", type, "enable", set == null || set.getString(type) == null ? "1" : set.getString(type)));
+            }
+            return ok(out);
+        });
+        mwp.put("mwp.kjs_user.notice.setting.save", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            if (!r.str("noticeType").matches("sms|mobile|personal") || !r.str("enable").matches("[01]")) return fail(1, "参数错误");
+            JSONObject set = r.user.getJSONObject("noticeSettings");
+            if (set == null) r.user.put("noticeSettings", set = new JSONObject());
+            set.put(r.str("noticeType"), r.str("enable"));
+            return new Res(0, "1".equals(r.str("enable")) ? "已开启" : "已关闭", new JSONObject());
+        });
+        mwp.put("mwp.kjs_auth.auth.logout", r -> r.user == null ? fail(401, "请先登录") : new Res(0, "退出成功", new JSONObject()));
+        // nickname (the PHP API)
+        php.put("api/account/user/set_nickname", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            String nickname = r.str("nickname").trim();
+            if (nickname.isEmpty() || nickname.length() > 16) return fail(1, "昵称为1-16个字");
+            r.user.put("nickname", nickname);
+            return new Res(0, "修改成功", new JSONObject());
+        });
+        // system notices: those for everyone and those for the user, newest first, 10 a page
+        mwp.put("mwp.kjs_user.notice.systemNotice.list", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            return ok(JSONObject.of("list", My.page(My.mine(r, "systemNotices", true), r.num("page", 1), 10)));
+        });
+        mwp.put("mwp.kjs_user.notice.systemNotice.latest", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONArray notices = My.mine(r, "systemNotices", true);
+            return ok(JSONObject.of("systemNotice", notices.isEmpty() ? new JSONObject() : notices.get(0)));
+        });
+        // wallet: statement, fines, the cash-out settings, accounts and cash-out
+        mwp.put("mwp.kjs_user.finance.business.list", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONArray rows = My.mine(r, "financeRecords", false);
+            return ok(JSONObject.of("list", My.page(rows, r.num("page", 1), 10), "pagination", JSONObject.of("total", rows.size())));
+        });
+        mwp.put("mwp.kjs_user.finance.fine.page", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONArray rows = new JSONArray();
+            for (Object o : My.mine(r, "fines", false)) {
+                if (!"paid".equals(((JSONObject) o).getString("status"))) rows.add(o);
+            }
+            return ok(JSONObject.of("list", My.page(rows, r.num("page", 1), 10)));
+        });
+        mwp.put("mwp.kjs_user.finance.cash.setting", r -> ok(data.getJSONObject("cashSetting")));
+        mwp.put("mwp.kjs_user.finance.cashAccount.getBankInfo", r -> {
+            for (Object o : list("bankBins")) {
+                JSONObject bin = (JSONObject) o;
+                if (r.str("accountNo").replace(" ", "").startsWith(bin.getString("prefix"))) return ok(JSONObject.of("bankTitle", bin.getString("bankTitle")));
+            }
+            return fail(1, "未识别的银行卡，请选择银行");
+        });
+        mwp.put("mwp.kjs_user.finance.cashAccount.aliBanks", r -> ok(JSONObject.of("list", list("banks"))));
+        mwp.put("mwp.kjs_user.finance.change.establishAccount", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            String type = r.str("type"), no = r.str("accountNo").replace(" ", "");
+            if (r.str("truename").isEmpty() || no.isEmpty()) return fail(1, "请填写完整信息");
+            if (r.user.getString("truename") != null && !r.user.getString("truename").equals(r.str("truename"))) return fail(1, "姓名与实名信息不一致");
+            JSONObject account = r.user.getJSONObject("cashAccount");
+            if (account == null) r.user.put("cashAccount", account = new JSONObject());
+            if ("ali".equals(type)) {
+                account.put("aliNo", no);
+            } else if ("bank".equals(type)) {
+                if (!no.matches("\\d{12,19}")) return fail(1, "请填写正确的银行卡号");
+                if (r.str("bankTitle").isEmpty()) return fail(1, "请选择银行");
+                account.put("bankNo", no);
+                account.put("bankTitle", r.str("bankTitle"));
+            } else {
+                return fail(1, "不支持的账户类型");
+            }
+            r.user.put("truename", r.str("truename"));
+            return new Res(0, "添加成功", new JSONObject());
+        });
+        mwp.put("mwp.kjs_user.finance.cash.establish", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject account = r.user.getJSONObject("cashAccount");
+            String field = "bank".equals(r.str("type")) ? "bankNo" : "aliNo";
+            if (account == null || !r.str("accountNo").equals(account.getString(field))) return fail(1, "请先添加提现账号");
+            java.math.BigDecimal money, balance = new java.math.BigDecimal(r.user.getString("money"));
+            try {
+                money = new java.math.BigDecimal(r.str("money")).setScale(2, java.math.RoundingMode.DOWN);
+            } catch (NumberFormatException e) {
+                return fail(1, "请输入正确的提现金额");
+            }
+            if (money.signum() <= 0) return fail(1, "请输入正确的提现金额");
+            if (money.compareTo(balance) > 0) return fail(1, "可提现余额不足");
+            java.math.BigDecimal cash = new java.math.BigDecimal(r.user.getString("cash") == null ? "0" : r.user.getString("cash"));
+            r.user.put("money", balance.subtract(money).toPlainString());
+            r.user.put("cash", cash.add(money).toPlainString());
+            JSONArray records = data.getJSONArray("financeRecords");
+            if (records == null) data.put("financeRecords", records = new JSONArray());
+            records.add(0, JSONObject.of("userId", r.user.getString("id"), "title", "提现到" + ("bank".equals(r.str("type")) ? account.getString("bankTitle") : "支付宝"),
+                    "money", "-" + money.toPlainString(), "time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+            return new Res(0, "提现申请已提交，预计1-3个工作日到账", new JSONObject());
+        });
+        // the IM host: login with the user's IM token, the conversation list; and entering a chat
+        php.put("client/user/login", r -> {
+            JSONObject u = r.str("im_token").isEmpty() ? null : user("imToken", r.str("im_token"));
+            if (u == null || !u.getString("imAppKey").equals(r.str("app_key"))) return fail(1, "IM登录失败");
+            return ok(JSONObject.of("token", token(u.getString("id")), "accid", u.getString("imAccid")));
+        });
+        php.put("client/session/list", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            return ok(JSONObject.of("list", My.page(My.mine(r, "imSessions", false), r.num("page", 1), r.num("size", 30))));
+        });
+        php.put("api/user/chat/enter", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject session = null;
+            for (Object o : My.mine(r, "imSessions", false)) {
+                JSONObject s = (JSONObject) o;
+                if (r.str("im_tid").isEmpty() ? s.getJSONObject("opposite_info").getString("ext") == null : r.str("im_tid").equals(s.getString("tid"))) session = s;
+            }
+            if (session == null && !r.str("im_tid").isEmpty()) return fail(1, "会话不存在");
+            return ok(JSONObject.of("tid", session == null ? "kf-" + r.user.getString("id") : session.getString("tid")));
+        });
     }
 
     /** Web pages, push and share. */
     static void routesWeb() {
+        // a share the user made (ShareUtils' record after a platform was picked): kept, and printed
+        php.put("api/misc/share/record", r -> {
+            JSONObject record = JSONObject.of("user", r.user == null ? "" : r.user.getString("id"),
+                    "game_id", r.str("game_id"), "group", r.str("group"), "channel", r.str("channel"));
+            list("shareRecords").add(record);
+            System.out.println("share record " + record);
+            return ok(JSONObject.of("count", list("shareRecords").size()));
+        });
     }
 
     /** The start path: launch, login, user info and the home tab. */

@@ -44,7 +44,7 @@ public class AdapterGamePopTag extends RecyclerView.Adapter<AdapterGamePopTag.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_layout_filter_detail_tags, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_game_pop_tag, parent, false);
         return new ViewHolder(view);
     }
 

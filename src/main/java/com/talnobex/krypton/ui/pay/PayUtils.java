@@ -557,7 +557,7 @@ public class PayUtils {
                     if(onAliPayResult != null){
                         onAliPayResult.onAliPayFail();
                     }
-                    ToastUtils.toastShort("支付失败");
+                    handler.post(() -> ToastUtils.toastShort("支付失败"));
                 }
             }
         };

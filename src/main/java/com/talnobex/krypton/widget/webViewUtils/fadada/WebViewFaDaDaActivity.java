@@ -444,9 +444,9 @@ public class WebViewFaDaDaActivity extends BaseActivity {
                 Logs.log("closeWebView");
                 //关闭页面
                 finish();
-                ZJsCallBacker.get().success(instance, obParams, result);
+                ZJsCallBacker.get().success(WebViewFaDaDaActivity.this, mWebView, obParams, result);
             } else {
-                ZJsCallBacker.get().fail404(instance, obParams, result);
+                ZJsCallBacker.get().fail404(WebViewFaDaDaActivity.this, mWebView, obParams, result);
             }
 
             return "";

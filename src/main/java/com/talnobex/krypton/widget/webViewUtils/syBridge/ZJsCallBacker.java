@@ -1,6 +1,8 @@
 package com.talnobex.krypton.widget.webViewUtils.syBridge;
 
+import android.app.Activity;
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
@@ -80,13 +82,30 @@ public class ZJsCallBacker {
         doHandle(webViewBridgeActivity, anObject, retData, eventCenter);
     }
 
+    /** The same answers for a page that holds its own WebView (the FaDaDa page). */
+    public void success (Activity activity, WebView webView, JSONObject anObject, JSONObject retData) {
+        JSONObject eventCenter = new JSONObject();
+        eventCenter.put("statusCode", CODE_SUCCESS);
+        doHandle(activity, webView, anObject, retData, eventCenter);
+    }
+
+    public void fail404(Activity activity, WebView webView, JSONObject anObject, JSONObject retData) {
+        JSONObject eventCenter = new JSONObject();
+        eventCenter.put("statusCode", CODE_ERR_404);
+        doHandle(activity, webView, anObject, retData, eventCenter);
+    }
+
+    private void doHandle (final WebViewBaseActivity webViewBridgeActivity, final JSONObject anObject, JSONObject resultObject, final JSONObject eventCenter) {
+        doHandle(webViewBridgeActivity, webViewBridgeActivity.getWebView(), anObject, resultObject, eventCenter);
+    }
+
     /**
      * 回调结果
      *
      * @param anObject     请求参数
      * @param resultObject 返回结果
      */
-    private void doHandle (final WebViewBaseActivity webViewBridgeActivity, final JSONObject anObject, JSONObject resultObject, final JSONObject eventCenter) {
+    private void doHandle (final Activity webViewBridgeActivity, final WebView webView, final JSONObject anObject, JSONObject resultObject, final JSONObject eventCenter) {
         // A null or empty result becomes an empty object, so data is always present in the reply.
         if (JsonUtils.isObjectNull(resultObject)) {
             resultObject = new JSONObject();
@@ -121,8 +140,8 @@ public class ZJsCallBacker {
                 String script = "javascript:window." + action + "(" + jsonString + ")";
                 try {
                     //调用的JS中的js方法,带一个参数
-                    if (webViewBridgeActivity != null && webViewBridgeActivity.getWebView() != null) {
-                        webViewBridgeActivity.getWebView().evaluateJavascript(
+                    if (webViewBridgeActivity != null && webView != null) {
+                        webView.evaluateJavascript(
                                 script, new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String value) {

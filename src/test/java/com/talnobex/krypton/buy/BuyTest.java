@@ -1,0 +1,234 @@
+package com.talnobex.krypton.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson2.JSONObject;
+import com.talnobex.krypton.AppHost;
+import com.talnobex.krypton.BackendStandIn;
+import com.talnobex.krypton.R;
+import com.talnobex.krypton.network.HttpInterface;
+import com.talnobex.krypton.network.OkRequest;
+import com.talnobex.krypton.ui.goods.GoodsConfirmActivity;
+import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
+import com.talnobex.krypton.ui.goods.GoodsPayInfoActivity;
+import com.talnobex.krypton.utils.LxStorageUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Goods detail, buying and paying, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @org.junit.AfterClass
+    public static void log() {
+        System.out.println("=== stand-in\n" + BackendStandIn.output() + "=== toasts\n" + toasts());
+    }
+
+    /** Logs in through the app's own login call and login handling. */
+    static void login(String mobile, String password) {
+        boolean[] done = new boolean[1];
+        JSONObject params = new JSONObject();
+        params.put("passport", mobile);
+        params.put("password", password);
+        OkRequest.getInstance().request(RuntimeEnvironment.getApplication(), "mwp.kjs_auth.auth.login", params, (HttpInterface.onResult) (code, data, msg) -> {
+            LxStorageUtils.loginDo(RuntimeEnvironment.getApplication(), data);
+            done[0] = true;
+        });
+        AppHost.until("login", () -> done[0]);
+    }
+
+    /** The goods detail as a goods list opens it. */
+    static GoodsDetailActivity detail(String goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goods_id", goodsId).putExtra("goods_info", "{\"id\":\"" + goodsId + "\"}");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        AppHost.until("the goods detail", () -> text(detail).contains("擦亮"));
+        return detail;
+    }
+
+    static String text(Activity activity) {
+        return AppHost.text(activity.getWindow().getDecorView());
+    }
+
+    static String toasts() {
+        StringBuilder out = new StringBuilder();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (t.getView() != null && t.getView().findViewById(R.id.tv_toast) != null) {
+                out.append(((TextView) t.getView().findViewById(R.id.tv_toast)).getText()).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    static int calls(String api) {
+        int n = 0;
+        for (String line : BackendStandIn.output().split("\n")) {
+            if (line.contains("/h5/" + api + "/")) n++;
+        }
+        return n;
+    }
+
+    /** The user's taps through buying: the detail, the confirm page, alipay (cancelled), then the unpaid order's page. */
+    @Test
+    public void buyWithAlipayLeavesTheOrderUnpaid() {
+        login("13800000001", "krypton123");
+        GoodsDetailActivity detail = detail("9003");
+        String shown = text(detail);
+        assertTrue(shown, shown.contains("战神段位 12套载具") && shown.contains("立即购买") && shown.contains("段位"));
+
+        // the share button opens the share popup
+        detail.findViewById(R.id.iv_top_share).performClick();
+        AppHost.until("the share popup", () -> AppHost.popup() != null);
+        AppHost.popup().dismiss();
+
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_buy).performClick();
+        GoodsConfirmActivity confirm = AppHost.follow(GoodsConfirmActivity.class);
+        // 560 + the default guarantee (10%, 56) - the user's coupon (20)
+        AppHost.until("the quoted price", () -> confirm.findViewById(R.id.tv_buy).isEnabled());
+        String page = text(confirm);
+        assertTrue(page, page.contains("596\n.00") && page.contains("-¥20.00") && page.contains("战神段位 12套载具")
+                && page.contains("《买家须知》") && !page.contains("赠送权益"));
+
+        int orders = calls("mwp.kjs_trade.order.create");
+        AppHost.run(700);
+        confirm.findViewById(R.id.tv_buy).performClick();
+        // the alipay stand-in answers cancelled: the app opens the unpaid order
+        GoodsPayInfoActivity payInfo = AppHost.follow(GoodsPayInfoActivity.class);
+        AppHost.until("the unpaid order", () -> text(payInfo).contains("分钟后订单自动关闭"));
+        assertEquals(orders + 1, calls("mwp.kjs_trade.order.create"));
+        assertTrue(toasts(), toasts().contains("支付失败"));
+        assertTrue(text(payInfo), text(payInfo).contains("596\n.00"));
+
+        // WeChat is not installed under Robolectric: the app stops before paying
+        int pays = calls("mwp.kjs_trade.order.pay");
+        AppHost.until("the pay methods", () -> text(payInfo).contains("微信"));
+        clickRowWith(payInfo.findViewById(R.id.rvPayMethod), "微信");
+        AppHost.run(700);
+        payInfo.findViewById(R.id.tv_order).performClick();
+        AppHost.until("the install prompt", () -> toasts().contains("请先安装微信"));
+        assertEquals(pays, calls("mwp.kjs_trade.order.pay"));
+
+        // the wallet holds 128.50, short of 596.00: the stand-in refuses and the order stays unpaid
+        payInfo.findViewById(R.id.ll_wallet).performClick();
+        AppHost.run(700);
+        payInfo.findViewById(R.id.tv_order).performClick();
+        AppHost.until("the balance refusal", () -> toasts().contains("钱包余额不足"));
+        assertEquals(pays + 1, calls("mwp.kjs_trade.order.pay"));
+        // still unpaid: the stand-in answers the order's page only for an unpaid order
+        GoodsPayInfoActivity reopened = Robolectric.buildActivity(GoodsPayInfoActivity.class, payInfo.getIntent()).setup().get();
+        AppHost.until("the order still unpaid", () -> text(reopened).contains("分钟后订单自动关闭"));
+
+        // the web order page's pay call opens the cashier for the same order: alipay again, cancelled again
+        String orderId = payInfo.getIntent().getStringExtra("order_id");
+        JSONObject pay = JSONObject.of("type", "1", "pay_order_id", orderId, "price", "596.00", "router_path", "goods-order-sure");
+        com.talnobex.krypton.ui.pay.PayActivity cashier = Robolectric.buildActivity(com.talnobex.krypton.ui.pay.PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.talnobex.krypton.ui.pay.PayActivity.class).putExtra("object_intent", pay.toString())).setup().get();
+        AppHost.until("the cashier's methods", () -> text(cashier).contains("支付宝"));
+        clickRowWith(cashier.getWindow().getDecorView(), "支付宝");
+        AppHost.run(2100); // the cashier takes one pay tap in 2 s
+        cashier.findViewById(R.id.btn_sure).performClick();
+        GoodsPayInfoActivity back = AppHost.follow(GoodsPayInfoActivity.class);
+        assertEquals(orderId, back.getIntent().getStringExtra("order_id"));
+        assertEquals(pays + 2, calls("mwp.kjs_trade.order.pay"));
+        assertTrue(cashier.isFinishing());
+    }
+
+    /** Home's recent sale opens the sold goods: no buying; collecting is kept on the stand-in. */
+    @Test
+    public void recentSaleOpensSoldGoodsThatCanBeCollected() {
+        login("13800000001", "krypton123");
+        com.talnobex.krypton.ui.main.MainActivity main = Robolectric.buildActivity(com.talnobex.krypton.ui.main.MainActivity.class).setup().get();
+        android.view.View row = main.findViewById(R.id.ll_toast_item);
+        AppHost.until("the recent sale", () -> row.getVisibility() == android.view.View.VISIBLE);
+        row.performClick();
+        GoodsDetailActivity detail = AppHost.follow(GoodsDetailActivity.class);
+        AppHost.until("the sold goods", () -> text(detail).contains("已售出"));
+
+        int checks = calls("mwp.kjs_product.user.buy.check");
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_buy).performClick();
+        AppHost.run(1000);
+        assertEquals(checks, calls("mwp.kjs_product.user.buy.check"));
+
+        detail.findViewById(R.id.ll_collect).performClick();
+        AppHost.until("the collect answer", () -> toasts().contains("收藏成功"));
+        String goodsId = com.talnobex.krypton.utils.LxUtils.getIntentString(detail.getIntent(), "goods_id");
+        GoodsDetailActivity again = detail(goodsId);
+        assertTrue(text(again), text(again).contains("1人收藏"));
+    }
+
+    /** A user with no verified name is sent to real-name verification instead of the confirm page. */
+    @Test
+    public void buyerWithoutRealNameGetsTheRealNameStep() {
+        String mobile = "13900000077";
+        JSONObject send = new JSONObject();
+        send.put("passport", mobile);
+        OkRequest.getInstance().request(RuntimeEnvironment.getApplication(), "mwp.kjs_auth.captcha.send", send, (HttpInterface.onResult) (code, data, msg) -> { });
+        AppHost.until("the SMS code", () -> BackendStandIn.smsCode(mobile) != null);
+        boolean[] done = new boolean[1];
+        JSONObject params = new JSONObject();
+        params.put("passport", mobile);
+        params.put("captcha", BackendStandIn.smsCode(mobile));
+        OkRequest.getInstance().request(RuntimeEnvironment.getApplication(), "mwp.kjs_auth.auth.login", params, (HttpInterface.onResult) (code, data, msg) -> {
+            LxStorageUtils.loginDo(RuntimeEnvironment.getApplication(), data);
+            done[0] = true;
+        });
+        AppHost.until("login", () -> done[0]);
+
+        GoodsDetailActivity detail = detail("9003");
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_buy).performClick();
+        AppHost.until("the real-name step", () -> AppHost.popup() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next == null || !GoodsConfirmActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(AppHost.popup().getContentView().findViewById(R.id.ed_name) != null);
+    }
+
+    /** A price offer from the detail's bargain button is kept and shown as awaiting the seller. */
+    @Test
+    public void bargainOfferIsKeptAndShown() {
+        login("13800000001", "krypton123");
+        GoodsDetailActivity detail = detail("9003");
+        AppHost.run(700);
+        detail.findViewById(R.id.rl_bargain).performClick();
+        AppHost.until("the bargain popup", () -> AppHost.popup() != null);
+        android.view.View pop = AppHost.popup().getContentView();
+        AppHost.run(300); // the popup fills in its suggested price first
+        ((android.widget.EditText) pop.findViewById(R.id.edBargainPrice)).setText("520");
+        AppHost.run(700);
+        pop.findViewById(R.id.tv_sure).performClick();
+        AppHost.until("the offer", () -> toasts().contains("出价成功"));
+        AppHost.until("the offer on the detail", () -> text(detail).contains("待卖家回应"));
+        assertTrue(text(detail), text(detail).contains("¥520") && text(detail).contains("砍价中"));
+    }
+
+    /** Clicks the list row that shows this text. */
+    static void clickRowWith(android.view.View list, String label) {
+        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppHost.text(rv.getChildAt(i)).contains(label)) {
+                rv.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label + " in " + AppHost.text(list));
+    }
+}

@@ -1,0 +1,103 @@
+package com.talnobex.krypton.estimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talnobex.krypton.AppHost;
+import com.talnobex.krypton.R;
+import com.talnobex.krypton.ui.estimate.EstimateFragmentActivity;
+import com.talnobex.krypton.ui.estimate.EstimateHighActivity;
+import com.talnobex.krypton.ui.estimate.EstimatePosterActivity;
+import com.talnobex.krypton.ui.game.MoreGameActivity;
+import com.talnobex.krypton.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The estimate jobs: the estimate page from the home tab, the normal and high estimates, the poster. */
+@RunWith(RobolectricTestRunner.class)
+public class EstimateJobsTest {
+
+    @Before
+    public void login() throws Exception {
+        Jobs.login("13800000001", "krypton123");
+    }
+
+    /** Home tab "账号估值": the ranking and count, then 去估价 picks a game open to normal estimates. */
+    @Test
+    public void normalEstimateFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Jobs.click(main.findViewById(R.id.llModuleEstimate));
+        EstimateFragmentActivity page = AppHost.follow(EstimateFragmentActivity.class);
+        View root = page.getWindow().getDecorView();
+        AppHost.until("the ranking", () -> AppHost.text(root).contains("鉴定师阿星"));
+        String text = AppHost.text(root);
+        // ranked by estimates: 老李 (2410) before 阿星 (1820)
+        assertTrue(text, text.contains("鉴定师老李") && text.indexOf("鉴定师老李") < text.indexOf("鉴定师阿星"));
+
+        Jobs.click(page.findViewById(R.id.tv_estimate_normal));
+        MoreGameActivity games = AppHost.follow(MoreGameActivity.class);
+        View list = games.getWindow().getDecorView();
+        AppHost.until("the estimate games", () -> AppHost.text(list).contains("原神"));
+        assertFalse("英雄联盟 has high estimates only", AppHost.text(list).contains("英雄联盟"));
+        Jobs.tap(list, "原神");
+        assertTrue(Jobs.opened("estimate/create_").endsWith("estimate/create_3"));
+    }
+
+    /** The H5 page's estimate_high action: pick a game, read its explanation, ask for an appraiser. */
+    @Test
+    public void highEstimate() {
+        Intent intent = new Intent().putExtra("estimate_info", "{\"action\":\"estimate_high\"}");
+        Robolectric.buildActivity(EstimateFragmentActivity.class, intent).setup();
+        MoreGameActivity games = AppHost.follow(MoreGameActivity.class);
+        View list = games.getWindow().getDecorView();
+        AppHost.until("the high estimate games", () -> AppHost.text(list).contains("英雄联盟"));
+        assertFalse("和平精英 has normal estimates only", AppHost.text(list).contains("和平精英"));
+        Jobs.tap(list, "英雄联盟");
+        EstimateHighActivity high = AppHost.follow(EstimateHighActivity.class);
+        View root = high.getWindow().getDecorView();
+        AppHost.until("the explanation", () -> AppHost.text(root).contains("英雄联盟高级鉴定：核验段位与皮肤。"));
+
+        Jobs.click(high.findViewById(R.id.tv_estimate));
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith("请先阅读并同意《鉴定服务规则》"));
+        Jobs.click(high.findViewById(R.id.iv_read));
+        Jobs.click(high.findViewById(R.id.tv_estimate));
+        assertTrue(Jobs.opened("im/chat/").contains("im/chat/team303"));
+    }
+
+    /** No appraiser online for the game: the notice bar says so and no chat opens. */
+    @Test
+    public void highEstimateWithoutAppraiser() {
+        Intent intent = new Intent().putExtra("game_id", "3").putExtra("title", "原神");
+        EstimateHighActivity high = Robolectric.buildActivity(EstimateHighActivity.class, intent).setup().get();
+        Jobs.click(high.findViewById(R.id.iv_read));
+        Jobs.click(high.findViewById(R.id.tv_estimate));
+        TextView notice = high.findViewById(R.id.tv_no_kf);
+        AppHost.until("the notice", () -> notice.getVisibility() == View.VISIBLE);
+        assertEquals("当前暂无鉴定师在线，请稍后再试", notice.getText().toString());
+    }
+
+    /** The result poster an H5 share opens: the report of the stand-in, or a toast and close. */
+    @Test
+    public void poster() {
+        Intent intent = new Intent().putExtra("estimate_id", "7001").putExtra("type", "estimate").putExtra("game_id", "1");
+        Activity poster = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get();
+        View root = poster.getWindow().getDecorView();
+        AppHost.until("the report", () -> AppHost.text(root).contains("鉴定编号 : 7001"));
+        assertTrue(AppHost.text(root), AppHost.text(root).contains("980.5-1320"));
+
+        intent = new Intent().putExtra("estimate_id", "7999").putExtra("type", "estimate").putExtra("game_id", "1");
+        Activity missing = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get();
+        AppHost.until("the close", missing::isFinishing);
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith("鉴定报告不存在"));
+    }
+}

@@ -1,0 +1,184 @@
+package com.talnobex.krypton.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.talnobex.krypton.AppHost;
+import com.talnobex.krypton.BackendStandIn;
+import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
+import com.talnobex.krypton.ui.main.MainActivity;
+import com.talnobex.krypton.ui.my.login.LoginActivity;
+import com.talnobex.krypton.widget.webViewUtils.WebJumpUtils;
+import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
+import com.talnobex.krypton.widget.webViewUtils.WebViewBaseActivity;
+import com.talnobex.krypton.widget.webViewUtils.fadada.WebViewFaDaDaActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+/** The app's web pages: opened from the home tab, and what the page's JS bridge makes the app do. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private String token;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void login() {
+        token = WebTestSupport.login(Robolectric.buildActivity(LoginActivity.class).setup().get());
+    }
+
+    private WebViewActivity openPage(String url, String title) {
+        WebJumpUtils.goH5(RuntimeEnvironment.getApplication(), url, title);
+        return AppHost.follow(WebViewActivity.class);
+    }
+
+    private static WebViewBaseActivity.JsSdk bridge(WebViewBaseActivity page) {
+        return (WebViewBaseActivity.JsSdk) shadowOf(WebTestSupport.webView(page)).getJavascriptInterface("kjsJsBridge");
+    }
+
+    @Test
+    public void homeTransferTapOpensThePageWithTheToken() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.run(500);
+        main.findViewById(R.id.llModuleTransfer).performClick();
+        WebViewActivity page = AppHost.follow(WebViewActivity.class);
+        String loaded = shadowOf(WebTestSupport.webView(page)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(WebUrl.H5_INTRO_TRANSFER + "?token=" + token + "&"));
+        assertTrue(loaded, loaded.contains("&_tgs=app&") && loaded.contains("&x_os=android_h5"));
+        assertNotNull(shadowOf(WebTestSupport.webView(page)).getJavascriptInterface("kjsJsBridge"));
+    }
+
+    @Test
+    public void pageBridgeOpensScreensAnswersAndCloses() {
+        WebViewActivity page = openPage(WebUrl.H5_QUICK_LIST, "极速列表");
+        assertTrue(AppHost.text(page.getWindow().getDecorView()).contains("极速列表"));
+        WebViewBaseActivity.JsSdk sdk = bridge(page);
+
+        sdk.call("openAppPage", "{\"name\":\"goodsDetail\",\"options\":{\"goods_id\":\"9002\"}}");
+        Intent detail = WebTestSupport.nextIntent();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9002", detail.getStringExtra("goods_id"));
+
+        // an api the app lacks answers 404 to the page's callback
+        sdk.call("noSuchApi", "{\"callbackId\":7}");
+        AppHost.run(100);
+        String script = WebTestSupport.lastScript(page);
+        assertTrue(script, script.contains("kjs.nativeCallBack") && script.contains("\"statusCode\":404") && script.contains("\"callbackId\":7"));
+
+        // the contract page (法大大) opened by the page answers its own bridge, then closes
+        sdk.call("openFddPage", "{\"name\":\"realName\",\"options\":{\"url\":\"https://m.shop.example/fdd/verify\"}}");
+        WebViewFaDaDaActivity fdd = AppHost.follow(WebViewFaDaDaActivity.class);
+        assertTrue(AppHost.text(fdd.getWindow().getDecorView()).contains("实名认证"));
+        Object fddSdk = shadowOf(WebTestSupport.webView(fdd)).getJavascriptInterface("kjsJsBridge");
+        ((WebViewFaDaDaActivity.JsSdk) fddSdk).call("closeWebView", "{\"callbackId\":3}");
+        AppHost.run(100);
+        assertTrue(fdd.isFinishing());
+        assertTrue(WebTestSupport.lastScript(fdd).contains("\"statusCode\":0"));
+
+        sdk.call("closeWebView", "{\"callbackId\":8}");
+        AppHost.run(100);
+        assertTrue(WebTestSupport.lastScript(page).contains("\"callbackId\":8"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageShareNeedsTheAppThenRecordsTheShare() {
+        WebViewActivity page = openPage(WebUrl.H5_QUICK_LIST, "极速列表");
+        bridge(page).call("kjsAppShare", "{\"name\":\"h5-home\",\"options\":{\"goodsId\":\"9002\"}}");
+        AppHost.until("the share popup", () -> AppHost.popup() != null);
+        PopupWindow share = AppHost.popup();
+
+        share.getContentView().findViewById(R.id.ll_share_wx).performClick();
+        assertTrue(toast().endsWith("请先安装微信"));
+        AppHost.run(300);
+        assertTrue(!BackendStandIn.output().contains("\"channel\":\"微信\""));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        share.getContentView().findViewById(R.id.ll_share_wx).performClick();
+        AppHost.until("the share record", () -> BackendStandIn.output().contains("\"channel\":\"微信\""));
+        assertTrue(BackendStandIn.output().contains("\"group\":\"APP首页\""));
+    }
+
+    @Test
+    public void accountCheckReportsItsResultToThePage() throws Exception {
+        WebViewActivity page = openPage(WebUrl.H5_QUICK_LIST, "极速列表");
+        String ask = "{\"callbackId\":5,\"account\":\"a1\",\"password\":\"p1\",\"channel\":\"qq\",\"gamePlatFrom\":\"android\",\"gameId\":\"wzry\",\"gameIdKjs\":\"1\"}";
+
+        bridge(page).call("kjsXiaoSuan", ask);
+        Object stub = verifyBridge(page);
+        // the check page's requests go through the app's OkHttp delegate (the stand-in has no such page)
+        Method http = stub.getClass().getMethod("nativeHttpRequest", String.class);
+        String answer = URLDecoder.decode((String) http.invoke(stub, URLEncoder.encode(
+                "{\"url\":\"https://vasdk.sidehub.example/verify/ping\",\"method\":\"GET\",\"headers\":{\"x-a\":[\"1\"]}}", "UTF-8")), "UTF-8");
+        assertTrue(answer, answer.contains("\"code\":404") && answer.contains("not found: /verify/ping"));
+        stub.getClass().getMethod("notifyCallbackResult", String.class).invoke(stub, URLEncoder.encode("{\"code\":3001}", "UTF-8"));
+        AppHost.run(200);
+        assertTrue(WebTestSupport.lastScript(page).contains("\"statusCode\":0"));
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("VASDKStarter"));
+
+        bridge(page).call("kjsXiaoSuan", ask);
+        stub = verifyBridge(page);
+        stub.getClass().getMethod("notifyCallbackResult", String.class).invoke(stub,
+                URLEncoder.encode("{\"code\":1002,\"msg\":\"密码错误\"}", "UTF-8"));
+        AppHost.run(200);
+        assertTrue(toast().endsWith("密码错误"));
+        String script = WebTestSupport.lastScript(page);
+        assertTrue(script, script.contains("\"statusCode\":1") && script.contains("密码错误"));
+    }
+
+    /** The text of the app's latest toast (ToastUtils shows its own view). */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((android.widget.TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private static Object verifyBridge(WebViewActivity page) {
+        AppHost.until("the account check", () -> page.getSupportFragmentManager().findFragmentByTag("VASDKStarter") != null);
+        AppHost.run(200);
+        Fragment starter = page.getSupportFragmentManager().findFragmentByTag("VASDKStarter");
+        assertTrue(((DialogFragment) starter).getDialog().isShowing());
+        WebView web = findWebView(starter.getView());
+        assertEquals("https://vasdk.sidehub.example/verify/index.html", shadowOf(web).getLastLoadedUrl());
+        return shadowOf(web).getJavascriptInterface("vasdkBridge");
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

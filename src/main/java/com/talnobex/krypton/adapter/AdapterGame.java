@@ -25,16 +25,22 @@ public class AdapterGame extends RecyclerView.Adapter<AdapterGame.ViewHolder> {
     private Context context;
     private JSONArray list;
     private OnInterfaceListener listener;
+    private final int layout;
 
     public AdapterGame(Context context, JSONArray list) {
+        this(context, list, R.layout.item_game_home_grid);
+    }
+
+    AdapterGame(Context context, JSONArray list, int layout) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_game_home_grid, parent, false);
+        View view = LayoutInflater.from(context).inflate(layout, parent, false);
         return new ViewHolder(view);
     }
 

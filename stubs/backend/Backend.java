@@ -321,10 +321,8 @@ public class Backend {
                 case "upper_at_desc" -> found.sort((a, b) -> ((JSONObject) b).getString("upperAt").compareTo(((JSONObject) a).getString("upperAt")));
                 default -> { }
             }
-            int page = Math.max(1, r.num("page", 1)), size = 10;
-            JSONArray out = new JSONArray();
-            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) out.add(found.get(i));
-            return ok(JSONObject.of("list", out, "total", found.size(), "page", page));
+            int page = Math.max(1, r.num("page", 1));
+            return ok(JSONObject.of("list", page(found, page, 10), "total", found.size(), "page", page));
         });
         // a game's filters: channels (with their guarantee options) and property filters
         mwp.put("mwp.kjs_product.product.filter.options", r -> {
@@ -712,14 +710,19 @@ public class Backend {
     /** One page (param "page", from 1) of a list, with its pagination. */
     static JSONObject estimatePage(JSONArray all, Req r) {
         int size = 15, page = Math.max(1, r.num("page", 1));
+        return JSONObject.of("list", page(all, page, size), "pagination", JSONObject.of("page", page, "size", size, "total", all.size()));
+    }
+
+    /** One page (from 1) of a list's rows. */
+    static JSONArray page(JSONArray rows, int page, int size) {
         JSONArray out = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
-        return JSONObject.of("list", out, "pagination", JSONObject.of("page", page, "size", size, "total", all.size()));
+        for (int i = Math.max(0, (page - 1) * size); i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
+        return out;
     }
 
     /** Messages and chat, the my tab, wallet, login screens and settings. */
     static void routesMy() {
-        // the rows of a list that belong to the user (and, if shared, those with no userId); one page (from 1) of a list
+        // the rows of a list that belong to the user (and, if shared, those with no userId)
         class My {
             static JSONArray mine(Req r, String listName, boolean shared) {
                 JSONArray out = new JSONArray();
@@ -727,12 +730,6 @@ public class Backend {
                     String owner = ((JSONObject) o).getString("userId");
                     if (r.user.getString("id").equals(owner) || (shared && owner == null)) out.add(o);
                 }
-                return out;
-            }
-
-            static JSONArray page(JSONArray rows, int page, int size) {
-                JSONArray out = new JSONArray();
-                for (int i = Math.max(0, (page - 1) * size); i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
                 return out;
             }
         }
@@ -817,7 +814,7 @@ public class Backend {
         // system notices: those for everyone and those for the user, newest first, 10 a page
         mwp.put("mwp.kjs_user.notice.systemNotice.list", r -> {
             if (r.user == null) return fail(401, "请先登录");
-            return ok(JSONObject.of("list", My.page(My.mine(r, "systemNotices", true), r.num("page", 1), 10)));
+            return ok(JSONObject.of("list", page(My.mine(r, "systemNotices", true), r.num("page", 1), 10)));
         });
         mwp.put("mwp.kjs_user.notice.systemNotice.latest", r -> {
             if (r.user == null) return fail(401, "请先登录");
@@ -828,7 +825,7 @@ public class Backend {
         mwp.put("mwp.kjs_user.finance.business.list", r -> {
             if (r.user == null) return fail(401, "请先登录");
             JSONArray rows = My.mine(r, "financeRecords", false);
-            return ok(JSONObject.of("list", My.page(rows, r.num("page", 1), 10), "pagination", JSONObject.of("total", rows.size())));
+            return ok(JSONObject.of("list", page(rows, r.num("page", 1), 10), "pagination", JSONObject.of("total", rows.size())));
         });
         mwp.put("mwp.kjs_user.finance.fine.page", r -> {
             if (r.user == null) return fail(401, "请先登录");
@@ -836,7 +833,7 @@ public class Backend {
             for (Object o : My.mine(r, "fines", false)) {
                 if (!"paid".equals(((JSONObject) o).getString("status"))) rows.add(o);
             }
-            return ok(JSONObject.of("list", My.page(rows, r.num("page", 1), 10)));
+            return ok(JSONObject.of("list", page(rows, r.num("page", 1), 10)));
         });
         mwp.put("mwp.kjs_user.finance.cash.setting", r -> ok(data.getJSONObject("cashSetting")));
         mwp.put("mwp.kjs_user.finance.cashAccount.getBankInfo", r -> {
@@ -897,7 +894,7 @@ public class Backend {
         });
         php.put("client/session/list", r -> {
             if (r.user == null) return fail(401, "请先登录");
-            return ok(JSONObject.of("list", My.page(My.mine(r, "imSessions", false), r.num("page", 1), r.num("size", 30))));
+            return ok(JSONObject.of("list", page(My.mine(r, "imSessions", false), r.num("page", 1), r.num("size", 30))));
         });
         php.put("api/user/chat/enter", r -> {
             if (r.user == null) return fail(401, "请先登录");

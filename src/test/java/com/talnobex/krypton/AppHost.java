@@ -10,6 +10,12 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson2.JSONObject;
+import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.network.HttpInterface;
+import com.talnobex.krypton.network.OkRequest;
+import com.talnobex.krypton.utils.LxStorageUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,6 +44,28 @@ public final class AppHost {
             }
             run(100);
         }
+    }
+
+    /**
+     * Logs in on the backend stand-in through the app's own MWP login and login handling, as
+     * LoginActivity does, and returns the token. It first lifts ButterKnife's tap guard: ButterKnife
+     * lifts it by a post to the main looper, which an earlier test's end may have dropped.
+     */
+    public static String login(String mobile, String password) {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        JSONObject[] answer = new JSONObject[1];
+        OkRequest.getInstance().request(RuntimeEnvironment.getApplication(), WebUrl.MWP_LOGIN,
+                JSONObject.of("passport", mobile, "password", password),
+                (HttpInterface.onResult) (status, data, message) -> answer[0] = data);
+        until("the login answer", () -> answer[0] != null);
+        LxStorageUtils.loginDo(RuntimeEnvironment.getApplication(), answer[0]);
+        return answer[0].getString("token");
     }
 
     /** Starts the next activity the app asked for (null if none) and returns it, resumed. */

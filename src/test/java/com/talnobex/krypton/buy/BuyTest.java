@@ -43,15 +43,7 @@ public class BuyTest {
 
     /** Logs in through the app's own login call and login handling. */
     static void login(String mobile, String password) {
-        boolean[] done = new boolean[1];
-        JSONObject params = new JSONObject();
-        params.put("passport", mobile);
-        params.put("password", password);
-        OkRequest.getInstance().request(RuntimeEnvironment.getApplication(), "mwp.kjs_auth.auth.login", params, (HttpInterface.onResult) (code, data, msg) -> {
-            LxStorageUtils.loginDo(RuntimeEnvironment.getApplication(), data);
-            done[0] = true;
-        });
-        AppHost.until("login", () -> done[0]);
+        AppHost.login(mobile, password);
     }
 
     /** The goods detail as a goods list opens it. */

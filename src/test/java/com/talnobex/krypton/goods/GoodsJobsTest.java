@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +16,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.AppHost;
 import com.talnobex.krypton.BackendStandIn;
 import com.talnobex.krypton.R;
-import com.talnobex.krypton.network.HttpInterface;
-import com.talnobex.krypton.network.OkRequest;
 import com.talnobex.krypton.ui.game.MoreGameActivity;
 import com.talnobex.krypton.ui.goods.FilterGoodsActivity;
 import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
 import com.talnobex.krypton.ui.goods.SearchActivity;
 import com.talnobex.krypton.ui.goods.SearchListActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
-import com.talnobex.krypton.utils.LxStorageUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,13 +66,7 @@ public class GoodsJobsTest {
     /** Logged in as the stand-in's user through the app's own login call, then MainActivity's home tab. */
     @Before
     public void loginAndHome() {
-        Context context = RuntimeEnvironment.getApplication();
-        JSONObject[] answer = new JSONObject[1];
-        OkRequest.getInstance().request(context, "mwp.kjs_auth.auth.login",
-                JSONObject.of("passport", "13800000001", "password", "krypton123"),
-                (HttpInterface.onResult) (status, data, message) -> answer[0] = data);
-        AppHost.until("the login answer", () -> answer[0] != null);
-        LxStorageUtils.loginDo(context, answer[0]);
+        AppHost.login("13800000001", "krypton123");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.until("the home grid", () -> text(main).contains("王者荣耀"));
     }

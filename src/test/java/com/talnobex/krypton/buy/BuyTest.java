@@ -94,10 +94,12 @@ public class BuyTest {
         detail.findViewById(R.id.tv_buy).performClick();
         GoodsConfirmActivity confirm = AppHost.follow(GoodsConfirmActivity.class);
         // 560 + the default guarantee (10%, 56) - the user's coupon (20)
-        AppHost.until("the quoted price", () -> confirm.findViewById(R.id.tv_buy).isEnabled());
+        // the quote and the trade rules come in two answers
+        AppHost.until("the quoted price and the rules", () -> confirm.findViewById(R.id.tv_buy).isEnabled()
+                && text(confirm).contains("《买家须知》"));
         String page = text(confirm);
         assertTrue(page, page.contains("596\n.00") && page.contains("-¥20.00") && page.contains("战神段位 12套载具")
-                && page.contains("《买家须知》") && !page.contains("赠送权益"));
+                && !page.contains("赠送权益"));
 
         int orders = calls("mwp.kjs_trade.order.create");
         AppHost.run(700);
@@ -208,8 +210,9 @@ public class BuyTest {
         AppHost.run(700);
         pop.findViewById(R.id.tv_sure).performClick();
         AppHost.until("the offer", () -> toasts().contains("出价成功"));
-        AppHost.until("the offer on the detail", () -> text(detail).contains("待卖家回应"));
-        assertTrue(text(detail), text(detail).contains("¥520") && text(detail).contains("砍价中"));
+        // the offer and the goods' bargain state come in two answers
+        AppHost.until("the offer on the detail", () -> text(detail).contains("待卖家回应")
+                && text(detail).contains("¥520") && text(detail).contains("砍价中"));
     }
 
     /** Clicks the list row that shows this text. */

@@ -111,8 +111,7 @@ public class MyAreaTest {
         String token = register("13900000141");
         MainActivity main = startMain(token).get();
         tap(main, R.id.ll_tab_my);
-        AppHost.until("the my tab", () -> screen(main).contains("用户0141"));
-        assertTrue(screen(main).contains("0.00"));
+        AppHost.until("the my tab with the balance", () -> screen(main).contains("用户0141") && screen(main).contains("0.00"));
         tap(main, R.id.ll_wallet);
         WalletActivity wallet = AppHost.follow(WalletActivity.class);
         AppHost.until("the cash settings", () -> screen(wallet).contains("提现将在1-3个工作日内到账"));

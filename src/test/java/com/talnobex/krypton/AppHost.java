@@ -48,8 +48,9 @@ public final class AppHost {
 
     /**
      * Logs in on the backend stand-in through the app's own MWP login and login handling, as
-     * LoginActivity does, and returns the token. It first lifts ButterKnife's tap guard: ButterKnife
-     * lifts it by a post to the main looper, which an earlier test's end may have dropped.
+     * LoginActivity does, and returns the token. It first lifts ButterKnife's tap guard (ButterKnife
+     * lifts it by a post to the main looper, which an earlier test's end may have dropped), and ends
+     * past ClickUtils' one.
      */
     public static String login(String mobile, String password) {
         try {
@@ -65,6 +66,7 @@ public final class AppHost {
                 (HttpInterface.onResult) (status, data, message) -> answer[0] = data);
         until("the login answer", () -> answer[0] != null);
         LxStorageUtils.loginDo(RuntimeEnvironment.getApplication(), answer[0]);
+        run(700); // ClickUtils drops a tap within 600 ms of the last one, an earlier test's too
         return answer[0].getString("token");
     }
 

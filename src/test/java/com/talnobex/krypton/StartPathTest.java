@@ -32,12 +32,14 @@ public class StartPathTest {
         Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         AppHost.until("the rule dialog", () -> AppHost.popup() != null);
         PopupWindow rule = AppHost.popup();
+        AppHost.run(700); // the app ignores a tap within 600 ms of the last one
         rule.getContentView().findViewById(R.id.tv_sure).performClick();
 
         LoginActivity login = AppHost.follow(LoginActivity.class);
         String mobile = "13900000002";
         ((EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);
         login.findViewById(R.id.iv_read).performClick();
+        AppHost.run(700);
         login.findViewById(R.id.tv_countdown).performClick();
         AppHost.until("the SMS code", () -> BackendStandIn.smsCode(mobile) != null);
         ((EditText) login.findViewById(R.id.ed_captcha)).setText(BackendStandIn.smsCode(mobile));

@@ -66,7 +66,7 @@ public class WebPageTest {
     @Test
     public void homeTransferTapOpensThePageWithTheToken() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.run(500);
+        AppHost.run(700); // the app ignores a tap within 600 ms of the last one
         main.findViewById(R.id.llModuleTransfer).performClick();
         WebViewActivity page = AppHost.follow(WebViewActivity.class);
         String loaded = shadowOf(WebTestSupport.webView(page)).getLastLoadedUrl();

@@ -86,10 +86,11 @@ public class MyAreaTest {
     public void messageTabListsImSessionsOpensChatAndSystemNotices() {
         MainActivity main = startMain(login("13800000001", "krypton123")).get();
         tap(main, R.id.ll_tab_message);
-        AppHost.until("the IM sessions", () -> screen(main).contains("卖家已上号验证"));
+        // the IM sessions and the system notices come in separate answers
+        AppHost.until("the IM sessions and the notices", () -> screen(main).contains("卖家已上号验证")
+                && screen(main).contains("提现到账通知"));
         String text = screen(main);
-        assertTrue(text, text.contains("官方客服小兽") && text.contains("您好，请问有什么可以帮您？"));
-        assertTrue(text, text.contains("和平精英 交易群") && text.contains("提现到账通知"));
+        assertTrue(text, text.contains("官方客服小兽") && text.contains("您好，请问有什么可以帮您？") && text.contains("和平精英 交易群"));
         // the customer-service chat comes first, whatever the times
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertEquals("官方客服小兽", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -295,8 +296,8 @@ public class MyAreaTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(setup, R.id.ll_permission_set);
         PermissionSetActivity permissions = AppHost.follow(PermissionSetActivity.class);
-        assertEquals(R.mipmap.ic_switch_on, shadowOf(((ImageView) permissions.findViewById(R.id.iv_switch_camera)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.ic_switch_off, shadowOf(((ImageView) permissions.findViewById(R.id.iv_switch_location)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_switch_on, image(permissions, R.id.iv_switch_camera));
+        assertEquals(R.mipmap.ic_switch_off, image(permissions, R.id.iv_switch_location));
         tap(permissions, R.id.iv_switch_location);
         Intent system = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, system.getAction());
@@ -304,14 +305,14 @@ public class MyAreaTest {
 
         tap(setup, R.id.ll_notification);
         NotificationSetActivity notices = AppHost.follow(NotificationSetActivity.class);
+        AppHost.until("the settings loaded", () -> image(notices, R.id.iv_switch_sms) == R.mipmap.ic_switch_on);
         tap(notices, R.id.iv_switch_sms);
         AppHost.until("the SMS notices off", () -> "已关闭".equals(toast()));
-        AppHost.run(500);
-        assertEquals(R.mipmap.ic_switch_off, shadowOf(((ImageView) notices.findViewById(R.id.iv_switch_sms)).getDrawable()).getCreatedFromResId());
+        AppHost.until("the switch off after the reload", () -> image(notices, R.id.iv_switch_sms) == R.mipmap.ic_switch_off);
         // kept by the stand-in: the screen opened again shows it off
         NotificationSetActivity again = Robolectric.buildActivity(NotificationSetActivity.class).setup().get();
-        AppHost.run(1500);
-        assertEquals(R.mipmap.ic_switch_off, shadowOf(((ImageView) again.findViewById(R.id.iv_switch_sms)).getDrawable()).getCreatedFromResId());
+        AppHost.until("the settings loaded", () -> image(again, R.id.iv_switch_phone) == R.mipmap.ic_switch_on);
+        assertEquals(R.mipmap.ic_switch_off, image(again, R.id.iv_switch_sms));
         tap(setup, R.id.tv_logout);
         AppHost.follow(LoginActivity.class);
         assertFalse(LxUtils.isLogin(setup));
@@ -341,6 +342,12 @@ public class MyAreaTest {
     private static void tap(View root, int id) {
         AppHost.run(700);
         root.findViewById(id).performClick();
+    }
+
+    /** The resource an ImageView shows, 0 for none. */
+    private static int image(Activity activity, int id) {
+        android.graphics.drawable.Drawable shown = ((ImageView) activity.findViewById(id)).getDrawable();
+        return shown == null ? 0 : shadowOf(shown).getCreatedFromResId();
     }
 
     private static String screen(Activity activity) {

@@ -89,6 +89,11 @@ public class Backend {
         return new Res(status, message, new JSONObject());
     }
 
+    /** A file (a picture, the app's package): its bytes as they are, with their type, not wrapped in JSON. */
+    static Res file(String type, byte[] bytes) {
+        return new Res(0, type, bytes);
+    }
+
     static JSONObject data;
     /** Tokens are JWTs (the app reads their sub and exp), signed with a key made at start. */
     static final byte[] jwtKey = new byte[32];
@@ -153,6 +158,7 @@ public class Backend {
         }
         Object answer;
         int http = 200;
+        String type = "application/json; charset=utf-8";
         if (r.path.startsWith("/h5/")) {
             // MWP: /h5/<api>/<version>, the parameters as one JSON string under "data"
             String api = r.path.split("/")[2];
@@ -174,13 +180,16 @@ public class Backend {
             } else if (res.status == 401) {
                 http = 401;
                 answer = body(res);
+            } else if (res.data instanceof byte[]) {
+                type = res.message;
+                answer = res.data;
             } else {
                 answer = body(res);
             }
         }
         System.out.println(ex.getRequestMethod() + " " + r.host + r.path + " -> " + http);
-        byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] bytes ? bytes : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(http, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.constains.WebUrl;
@@ -70,16 +76,29 @@ public final class AppHost {
         return answer[0].getString("token");
     }
 
-    /** Starts the next activity the app asked for (null if none) and returns it, resumed. */
+    /**
+     * Starts the next activity the app asked for (null if none) and returns it, resumed. As the system
+     * does, an open activity whose manifest launch mode is singleTask gets the intent (onNewIntent).
+     */
     public static Activity startNext() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
         try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STOPPED}) {
+                for (Activity open : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                    if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && !open.isFinishing()
+                            && open.getClass().getName().equals(info.name)) {
+                        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(open, intent);
+                        return open;
+                    }
+                }
+            }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Reads and writes the app's settings, all kept in one SharedPreferences file. The methods without a
- * Context use the application.
+ * Context, or handed none, use the application.
  */
 public class SharedPreferencesUtil {
 
@@ -26,7 +26,7 @@ public class SharedPreferencesUtil {
     }
 
     private static SharedPreferences sp(Context context) {
-        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return (context != null ? context : LxApplication.getInstance()).getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     /** Opens (loads) the preferences file. */

@@ -2,7 +2,8 @@ package com.talnobex.krypton.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,11 +189,13 @@ public class GoodsJobsTest {
 
         AppHost.run(700);
         click(found, "英雄联盟");
-        Intent next = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) next = i;
-        assertNotNull(next);
-        assertEquals("4", next.getStringExtra("gameId"));
         assertTrue(more.isFinishing());
+        // the one main screen (singleTask) shows the game on its category tab
+        assertSame(main, AppHost.follow(MainActivity.class));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppHost.until("the category page", () -> webView(main.getWindow().getDecorView()) != null
+                && String.valueOf(shadowOf(webView(main.getWindow().getDecorView())).getLastLoadedUrl()).contains("goods/4"));
+        assertEquals("英雄联盟", ((TextView) main.findViewById(R.id.tv_tab_check)).getText().toString());
     }
 
     @Test

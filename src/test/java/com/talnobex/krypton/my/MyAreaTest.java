@@ -2,6 +2,7 @@ package com.talnobex.krypton.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -26,6 +28,7 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.HttpInterface;
 import com.talnobex.krypton.network.OkRequest;
+import com.talnobex.krypton.ui.estimate.EstimateFragmentActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.message.MessageSystemActivity;
 import com.talnobex.krypton.ui.my.BankListActivity;
@@ -43,6 +46,7 @@ import com.talnobex.krypton.ui.my.setup.SetupActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
 import com.talnobex.krypton.utils.LxUtils;
 import com.talnobex.krypton.utils.SocketIoUtils;
+import com.talnobex.krypton.widget.webViewUtils.WebViewBaseActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebViewImActivity;
 
 import java.time.Duration;
@@ -103,8 +107,29 @@ public class MyAreaTest {
         assertTrue(screen(system).contains("您申请的提现100.00元已到账"));
         assertFalse("another user's notice", screen(system).contains("不应出现"));
         // a notice that jumps to the wallet opens it
-        tap(((RecyclerView) system.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ll_item));
+        RecyclerView notices = system.findViewById(R.id.recyclerView);
+        tap(notices.getChildAt(0).findViewById(R.id.ll_item));
         AppHost.follow(WalletActivity.class);
+        // one to the estimates (go_type estimate_home) reaches the open main screen (singleTask), which opens them
+        assertTrue(AppHost.text(notices.getChildAt(2)), AppHost.text(notices.getChildAt(2)).contains("估价有礼"));
+        tap(notices.getChildAt(2).findViewById(R.id.ll_item));
+        assertSame(main, AppHost.follow(MainActivity.class));
+        EstimateFragmentActivity hub = AppHost.follow(EstimateFragmentActivity.class);
+        AppHost.until("the estimate hub", () -> screen(hub).contains("鉴定师阿星"));
+    }
+
+    /** A chat page with no main screen behind it (the system brought it back alone): its closeChat opens one on the message tab. */
+    @Test
+    public void closeChatOpensTheMessageTab() {
+        LxStorageUtils.loginDo(RuntimeEnvironment.getApplication(), JSONObject.of("token", login("13800000001", "krypton123")));
+        WebViewImActivity chat = Robolectric.buildActivity(WebViewImActivity.class, new Intent()
+                .putExtra("url", WebUrl.H5_KF + "/team-9003?isAppPay=0")).setup().get();
+        Object bridge = shadowOf((WebView) chat.findViewById(R.id.webView)).getJavascriptInterface("kjsJsBridge");
+        ((WebViewBaseActivity.JsSdk) bridge).call("closeChat", "{\"callbackId\":1}");
+        assertTrue(chat.isFinishing());
+        MainActivity main = AppHost.follow(MainActivity.class);
+        AppHost.until("the message tab's latest notice", () -> screen(main).contains("提现到账通知"));
+        assertEquals(main.getColor(R.color.app_color), ((TextView) main.findViewById(R.id.tv_tab_message)).getCurrentTextColor());
     }
 
     @Test

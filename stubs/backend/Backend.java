@@ -396,6 +396,13 @@ public class Backend {
             if (add) c.add(r.str("goodsId"));
             return new Res(0, add ? "收藏成功" : "已取消收藏", new JSONObject());
         };
+        // the user's offer on a goods, kept as their bargain on it (one a goods), awaiting the seller
+        interface Offer { void keep(JSONObject user, JSONObject g, java.math.BigDecimal price); }
+        Offer keepOffer = (user, g, offer) -> {
+            list("bargains").removeIf(o -> user.getString("id").equals(((JSONObject) o).getString("accountId")) && g.getString("id").equals(((JSONObject) o).getString("goodsId")));
+            list("bargains").add(JSONObject.of("goodsId", g.getString("id"), "accountId", user.getString("id"), "bargainStatus", "1", "progressStatus", "1",
+                    "bargainPrice", offer.toPlainString(), "originPrice", g.getString("price"), "deadline", 86400));
+        };
         java.util.function.BiFunction<String, JSONObject, JSONObject> buyOrder = (id, user) -> {
             JSONObject o = find("tradeOrders", "orderId", id);
             return o != null && o.getString("accountId").equals(user.getString("id")) ? o : null;
@@ -454,9 +461,7 @@ public class Backend {
                 return fail(1, "请输入正确的价格");
             }
             if (offer.signum() <= 0 || offer.compareTo(g.getBigDecimal("price")) >= 0) return fail(1, "出价需低于商品售价");
-            list("bargains").removeIf(o -> r.user.getString("id").equals(((JSONObject) o).getString("accountId")) && g.getString("id").equals(((JSONObject) o).getString("goodsId")));
-            list("bargains").add(JSONObject.of("goodsId", g.getString("id"), "accountId", r.user.getString("id"), "bargainStatus", "1", "progressStatus", "1",
-                    "bargainPrice", offer.toPlainString(), "originPrice", g.getString("price"), "deadline", 86400));
+            keepOffer.keep(r.user, g, offer);
             return ok(new JSONObject());
         });
         mwp.put("mwp.kjs_user.user.shop.goods.collect.create", r -> collect.apply(r, true));
@@ -466,6 +471,15 @@ public class Backend {
             if (r.user == null) return fail(401, "请先登录");
             return data.getJSONObject("realNames").containsKey(r.user.getString("id")) ? ok(new JSONObject())
                     : new Res(100001, "购买账号需先完成实名认证", JSONObject.of("title", "实名认证"));
+        });
+        // the e-sign (法大大) real-name verification: the page the user verifies the posted name and ID on
+        mwp.put("mwp.kjs_user.user.certification", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            if (!r.str("trueName").matches("[\\u4e00-\\u9fa5·]{2,20}")) return fail(1, "请输入正确的姓名");
+            if (!r.str("idNo").matches("\\d{17}[\\dXx]")) return fail(1, "请输入正确的身份证号");
+            String no = "FDD" + r.user.getString("id") + System.currentTimeMillis();
+            r.user.put("certification", JSONObject.of("trueName", r.str("trueName"), "idNo", r.str("idNo"), "certifyNo", no));
+            return ok(JSONObject.of("url", data.getString("certificationPage") + "?certifyNo=" + no));
         });
         // the confirm page: rules, guarantees (priced from the goods), pay channels (by amount)
         mwp.put("mwp.kjs_support.site.rules.list", r -> {
@@ -507,10 +521,28 @@ public class Backend {
                 JSONObject c = (JSONObject) o;
                 if (!r.user.getString("id").equals(c.getString("accountId")) || c.getBooleanValue("used")) continue;
                 JSONObject x = c.clone();
-                x.put("usable", new java.math.BigDecimal(r.str("goodsAmount")).compareTo(c.getBigDecimal("minAmount")) >= 0);
+                x.put("usableNow", new java.math.BigDecimal(r.str("goodsAmount")).compareTo(c.getBigDecimal("minAmount")) >= 0);
                 out.add(x);
             }
             return ok(JSONObject.of("list", out));
+        });
+        // a scene's coupons (after a registration, or a link's couponScene): the scene's templates the user has not had, given now; none to a visitor
+        php.put("/kjs-marketing/app-api/marketing/v1/scene/coupons", r -> {
+            if (r.user == null) return ok(new JSONArray());
+            JSONArray out = new JSONArray();
+            for (Object o : list("couponTemplates")) {
+                JSONObject t = (JSONObject) o;
+                if (!t.getString("sceneCode").equals(r.str("sceneCode")) || list("coupons").stream().anyMatch(c -> t.getString("templateId").equals(((JSONObject) c).getString("templateId"))
+                        && r.user.getString("id").equals(((JSONObject) c).getString("accountId")))) continue;
+                JSONObject c = t.clone();
+                c.put("couponCode", "CP" + (1001 + list("coupons").size()));
+                c.put("accountId", r.user.getString("id"));
+                c.put("validFrom", java.time.LocalDate.now().toString());
+                c.put("validUntil", java.time.LocalDate.now().plusDays(t.getIntValue("validDays")).toString());
+                list("coupons").add(c);
+                out.add(t);
+            }
+            return ok(out);
         });
         php.put("/kjs-product/app-api/product/v1/order/coupon/quote", r -> {
             if (r.user == null) return fail(401, "请先登录");
@@ -527,15 +559,30 @@ public class Backend {
             if (r.user.getString("id").equals(g.getString("accountId"))) return fail(1, "不能购买自己的商品");
             for (Object o : list("tradeOrders")) {
                 JSONObject x = (JSONObject) o;
-                if (x.getString("goodsId").equals(g.getString("id")) && x.getString("accountId").equals(r.user.getString("id")) && "unpaid".equals(x.getString("status")))
+                if (x.getString("goodsId").equals(g.getString("id")) && x.getString("accountId").equals(r.user.getString("id")) && "unpaid".equals(x.getString("status"))
+                        && r.str("bizType").equals(x.getString("bizType")))
                     return fail(231610103, "您已有该商品的待支付订单，请前往订单列表支付");
             }
-            JSONObject couponRequest = r.params.getJSONObject("couponRequest");
-            Object q = quote.apply(new Object[]{g, r.params.getJSONArray("vasTypeList"), couponRequest == null ? null : couponRequest.getJSONArray("buyerCouponCodes"), r.user});
-            if (q instanceof String) return fail(1, (String) q);
-            JSONObject price = (JSONObject) q;
-            if (couponRequest == null || price.getBigDecimal("payableAmount").compareTo(couponRequest.getBigDecimal("expectedPayAmount")) != 0)
-                return fail(1, "商品价格已变化，请重新确认订单");
+            JSONObject price;
+            if ("9".equals(r.str("bizType"))) {
+                // a bargain order: the offer (bizParams' proposePrice), below the price, paid ahead
+                java.math.BigDecimal offer;
+                try {
+                    offer = new java.math.BigDecimal(JSON.parseObject(r.str("bizParams")).getString("proposePrice")).setScale(2);
+                } catch (RuntimeException e) {
+                    return fail(1, "请输入正确的价格");
+                }
+                if (!"1".equals(g.getString("isEnableBargain"))) return fail(1, "该商品不支持砍价");
+                if (offer.signum() <= 0 || offer.compareTo(g.getBigDecimal("price")) >= 0) return fail(1, "出价需低于商品售价");
+                price = JSONObject.of("payableAmount", offer.toPlainString());
+            } else {
+                JSONObject couponRequest = r.params.getJSONObject("couponRequest");
+                Object q = quote.apply(new Object[]{g, r.params.getJSONArray("vasTypeList"), couponRequest == null ? null : couponRequest.getJSONArray("buyerCouponCodes"), r.user});
+                if (q instanceof String) return fail(1, (String) q);
+                price = (JSONObject) q;
+                if (couponRequest == null || price.getBigDecimal("payableAmount").compareTo(couponRequest.getBigDecimal("expectedPayAmount")) != 0)
+                    return fail(1, "商品价格已变化，请重新确认订单");
+            }
             JSONObject order = new JSONObject();
             order.put("orderId", String.valueOf(30001 + list("tradeOrders").size()));
             order.put("goodsId", g.getString("id"));
@@ -544,6 +591,7 @@ public class Backend {
             order.put("quote", price);
             order.put("vasTypeList", r.params.getJSONArray("vasTypeList"));
             order.put("bizParams", r.str("bizParams"));
+            order.put("bizType", r.str("bizType"));
             order.put("status", "unpaid");
             order.put("createdAt", System.currentTimeMillis());
             list("tradeOrders").add(order);
@@ -561,15 +609,26 @@ public class Backend {
             if ("wallet".equals(method) && new java.math.BigDecimal(r.user.getString("money")).compareTo(amount) < 0)
                 return fail(231610120, "钱包余额不足，请选择其他支付方式");
             order.put("payMethod", method);
-            // the pay order string for the payer's SDK; no payer here ever pays it
-            String payResponse = "wallet".equals(method) ? "" : "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + order.getString("orderId") + "&total_amount=" + amount.toPlainString();
+            if ("wallet".equals(method)) {
+                // the wallet is this stand-in's own ledger: the balance pays the order; a paid bargain order keeps the offer
+                r.user.put("money", new java.math.BigDecimal(r.user.getString("money")).subtract(amount).toPlainString());
+                order.put("status", "paid");
+                if ("9".equals(order.getString("bizType"))) keepOffer.keep(r.user, find("goods", "id", order.getString("goodsId")), amount);
+            }
+            // the pay order string for the payer's SDK (the QR code's link, JD's order, alipay's string); no payer here ever pays it
+            String payResponse = switch (method) {
+                case "wallet" -> "";
+                case "native_wx_qr" -> "weixin://wxpay/bizpayurl?pr=" + order.getString("orderId");
+                case "jingdong_app" -> JSONObject.of("orderId", order.getString("orderId"), "signData", "stand-in-" + amount.toPlainString()).toString();
+                default -> "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + order.getString("orderId") + "&total_amount=" + amount.toPlainString();
+            };
             return ok(JSONObject.of("orderId", order.getString("orderId"), "payResponse", payResponse));
         });
         mwp.put("mwp.kjs_trade.order.paySync", r -> {
             if (r.user == null) return fail(401, "请先登录");
             JSONObject order = buyOrder.apply(r.str("orderId"), r.user);
             if (order == null) return fail(231610106, "订单不存在");
-            return "paid".equals(order.getString("status")) ? ok(JSONObject.of("orderId", order.getString("orderId")))
+            return "paid".equals(order.getString("status")) ? ok(JSONObject.of("orderId", order.getString("orderId"), "imTid", "team-" + order.getString("goodsId")))
                     : fail(231610103, "订单未支付，请重新支付");
         });
         // the unpaid order's page

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,10 +18,17 @@ import com.talnobex.krypton.BackendStandIn;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.network.HttpInterface;
 import com.talnobex.krypton.network.OkRequest;
+import com.talnobex.krypton.ui.goods.GoodsBargainResultActivity;
 import com.talnobex.krypton.ui.goods.GoodsConfirmActivity;
 import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
 import com.talnobex.krypton.ui.goods.GoodsPayInfoActivity;
+import com.talnobex.krypton.ui.main.MainActivity;
+import com.talnobex.krypton.ui.my.WalletActivity;
+import com.talnobex.krypton.ui.my.login.LoginActivity;
+import com.talnobex.krypton.ui.pay.PayActivity;
+import com.talnobex.krypton.ui.pay.WxQrPayActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
+import com.talnobex.krypton.widget.webViewUtils.fadada.WebViewFaDaDaActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -215,12 +225,172 @@ public class BuyTest {
                 && text(detail).contains("¥520") && text(detail).contains("砍价中"));
     }
 
+    /** On the confirm page the user's coupon is unticked in its popup, then picked again: the quoted price follows each time. */
+    @Test
+    public void couponUntickedAndPickedAgainMovesThePrice() {
+        login("13800000001", "krypton123");
+        GoodsDetailActivity detail = detail("9003");
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_buy).performClick();
+        GoodsConfirmActivity confirm = AppHost.follow(GoodsConfirmActivity.class);
+        AppHost.until("the quote with the coupon", () -> confirm.findViewById(R.id.tv_buy).isEnabled() && text(confirm).contains("596\n.00"));
+        tapCoupon(confirm, "满100减20");
+        // 560 + the guarantee (56), no coupon
+        AppHost.until("the quote without it", () -> confirm.findViewById(R.id.tv_buy).isEnabled() && text(confirm).contains("616\n.00"));
+        assertTrue(text(confirm), text(confirm).contains("请选择优惠券"));
+        tapCoupon(confirm, "满100减20");
+        AppHost.until("the quote with it again", () -> confirm.findViewById(R.id.tv_buy).isEnabled()
+                && text(confirm).contains("596\n.00") && text(confirm).contains("-¥20.00"));
+    }
+
+    /** Opens the confirm page's coupon popup, taps the coupon's row (picks or unpicks it) and confirms. */
+    static void tapCoupon(GoodsConfirmActivity confirm, String title) {
+        AppHost.run(700);
+        confirm.findViewById(R.id.order_coupon_entry).performClick();
+        AppHost.until("the coupons", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains(title));
+        View pop = AppHost.popup().getContentView();
+        assertTrue(AppHost.text(pop), AppHost.text(pop).contains("满减券"));
+        androidx.recyclerview.widget.RecyclerView rows = pop.findViewById(R.id.order_coupon_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppHost.text(rows.getChildAt(i)).contains(title)) rows.getChildAt(i).performClick();
+        }
+        pop.findViewById(R.id.order_coupon_confirm).performClick();
+    }
+
+    /**
+     * A transfer goods by the WeChat QR code, from the confirm page and then from the cashier: each time
+     * "paid" closes the QR page and ends on the unpaid order. Then the wallet, whose balance covers it,
+     * pays it: the paid order's page opens and the balance is that much lower.
+     */
+    @Test
+    public void wechatQrEndsOnTheOrderThenTheWalletPaysIt() {
+        login("13800000001", "krypton123");
+        GoodsDetailActivity detail = detail("9004");
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_buy).performClick();
+        GoodsConfirmActivity confirm = AppHost.follow(GoodsConfirmActivity.class);
+        AppHost.until("the quote and the pay methods", () -> confirm.findViewById(R.id.tv_buy).isEnabled() && text(confirm).contains("支付宝"));
+        clickRowWith(confirm.findViewById(R.id.rvPayMethod), "微信", 1); // the second WeChat row pays by QR code
+        AppHost.run(700);
+        confirm.findViewById(R.id.tv_buy).performClick();
+        WxQrPayActivity qr = AppHost.follow(WxQrPayActivity.class);
+        assertTrue(text(qr), text(qr).contains("¥88.00"));
+        AppHost.run(700);
+        qr.findViewById(R.id.tv_finish).performClick();
+        assertTrue(qr.isFinishing());
+        GoodsPayInfoActivity payInfo = AppHost.follow(GoodsPayInfoActivity.class);
+        AppHost.until("the unpaid order", () -> text(payInfo).contains("分钟后订单自动关闭"));
+        assertTrue(toasts(), toasts().contains("订单未支付，请重新支付"));
+
+        // the web order page's pay call opens the cashier for the same order
+        String orderId = payInfo.getIntent().getStringExtra("order_id");
+        JSONObject pay = JSONObject.of("type", "1", "pay_order_id", orderId, "price", "88.00", "router_path", "goods-order-sure");
+        PayActivity cashier = Robolectric.buildActivity(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("object_intent", pay.toString())).setup().get();
+        AppHost.until("the cashier's methods", () -> text(cashier).contains("支付宝"));
+        clickRowWith(cashier.getWindow().getDecorView(), "微信", 1);
+        AppHost.run(2100); // the cashier takes one pay tap in 2 s
+        cashier.findViewById(R.id.btn_sure).performClick();
+        WxQrPayActivity again = AppHost.follow(WxQrPayActivity.class);
+        AppHost.run(700);
+        again.findViewById(R.id.tv_finish).performClick();
+        GoodsPayInfoActivity back = AppHost.follow(GoodsPayInfoActivity.class);
+        assertEquals(orderId, back.getIntent().getStringExtra("order_id"));
+        assertTrue(again.isFinishing() && cashier.isFinishing());
+
+        TextView balance = back.findViewById(R.id.tv_wallet_money);
+        AppHost.until("the order and the balance", () -> text(back).contains("分钟后订单自动关闭") && balance.getText().length() > 1);
+        java.math.BigDecimal before = new java.math.BigDecimal(balance.getText().toString().substring(1));
+        back.findViewById(R.id.ll_wallet).performClick();
+        AppHost.run(700);
+        back.findViewById(R.id.tv_order).performClick();
+        com.talnobex.krypton.widget.webViewUtils.WebViewActivity order = AppHost.follow(com.talnobex.krypton.widget.webViewUtils.WebViewActivity.class);
+        assertTrue(order.getIntent().getStringExtra("url"), order.getIntent().getStringExtra("url").endsWith("order-details/goods/" + orderId + "?type=buy"));
+        assertTrue(back.isFinishing());
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        String after = before.subtract(new java.math.BigDecimal("88.00")).toPlainString();
+        AppHost.until("the lower balance", () -> after.contentEquals(((TextView) wallet.findViewById(R.id.tv_money)).getText()));
+    }
+
+    /** An offer paid ahead (the web page's pay call, type 9) by the wallet: the bargain result screen opens, the offer is on the goods. */
+    @Test
+    public void bargainOrderPaidByWalletOpensTheResult() {
+        login("13800000001", "krypton123");
+        JSONObject pay = JSONObject.of("type", "9", "goods_id", "9004", "price", "20.00", "propose_price", "20.00");
+        PayActivity cashier = Robolectric.buildActivity(PayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("object_intent", pay.toString())).setup().get();
+        AppHost.until("the cashier's methods", () -> text(cashier).contains("支付宝"));
+        cashier.findViewById(R.id.ll_wallet).performClick();
+        AppHost.run(2100);
+        cashier.findViewById(R.id.btn_sure).performClick();
+        GoodsBargainResultActivity result = AppHost.follow(GoodsBargainResultActivity.class);
+        assertTrue(text(result), text(result).contains("议价结果"));
+        assertTrue(cashier.isFinishing());
+        GoodsDetailActivity detail = detail("9004");
+        AppHost.until("the offer on the detail", () -> text(detail).contains("待卖家回应") && text(detail).contains("¥20"));
+    }
+
+    /**
+     * A new number's SMS login registers it: the registration's coupons pop up. Buying a transfer goods
+     * then asks for the e-sign real name, whose submit opens the verification page.
+     */
+    @Test
+    public void registrationCouponsThenRealNameOpensVerification() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String mobile = "13900000171";
+        ((EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);
+        login.findViewById(R.id.iv_read).performClick();
+        AppHost.run(700);
+        login.findViewById(R.id.tv_countdown).performClick();
+        AppHost.until("the SMS code", () -> BackendStandIn.smsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.ed_captcha)).setText(BackendStandIn.smsCode(mobile));
+        AppHost.run(700);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] home = new Intent[1];
+        AppHost.until("the home", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) home[0] = next;
+            return home[0] != null;
+        });
+        // the system gives the resumed home's window the focus, which the coupon popup waits for
+        Robolectric.buildActivity(MainActivity.class, home[0]).setup().windowFocusChanged(true);
+        AppHost.until("the registration's coupons", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains("新人满200减30"));
+        AppHost.popup().getContentView().findViewById(R.id.coupon_accept).performClick();
+
+        GoodsDetailActivity detail = detail("9004");
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_buy).performClick();
+        AppHost.until("the real-name prompt", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains("去认证"));
+        AppHost.popup().getContentView().findViewById(R.id.tv_sure_only).performClick();
+        AppHost.until("the real-name form", () -> AppHost.popup() != null && AppHost.popup().getContentView().findViewById(R.id.ed_name) != null);
+        View form = AppHost.popup().getContentView();
+        ((EditText) form.findViewById(R.id.ed_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.ed_id)).setText("110101199003071234");
+        form.findViewById(R.id.iv_read).performClick();
+        // the user allows the camera, microphone and storage the verification asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.run(700);
+        form.findViewById(R.id.tv_sure).performClick();
+        WebViewFaDaDaActivity page = AppHost.follow(WebViewFaDaDaActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").contains("fdd/realname?certifyNo="));
+    }
+
     /** Clicks the list row that shows this text. */
     static void clickRowWith(android.view.View list, String label) {
+        clickRowWith(list, label, 0);
+    }
+
+    /** Clicks the list row that shows this text, past the first skip such rows; a row below the fold too, as the user scrolls to it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void clickRowWith(android.view.View list, String label, int skip) {
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recyclerView);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (AppHost.text(rv.getChildAt(i)).contains(label)) {
-                rv.getChildAt(i).performClick();
+        androidx.recyclerview.widget.RecyclerView.Adapter rows = rv.getAdapter();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.createViewHolder(rv, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            if (AppHost.text(row.itemView).contains(label) && skip-- == 0) {
+                row.itemView.performClick();
                 return;
             }
         }

@@ -24,9 +24,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * WeChat payment by QR code. Shows the pay URL (extra "qrUrl") as a QR code with the amount
- * ("price"); the code can be saved to the album and scanned in WeChat. "Paid" asks the cashier to
- * check the order (EVENT_PAY_CHECK_QR); the cashier closes this page with EVENT_FINISH_WX_QR once
- * the check has settled.
+ * ("price"); the code can be saved to the album and scanned in WeChat. "Paid" asks whoever opened
+ * it to check the order and closes it: the cashiers (PayActivity, PayOldActivity) check on
+ * EVENT_PAY_CHECK_QR, the pages that pay through PayUtils (the confirm page, the unpaid order's
+ * page) by PayUtils' check of the order it pays. A check that settles while it is open closes it
+ * with EVENT_FINISH_WX_QR.
  */
 public class WxQrPayActivity extends BaseActivity {
 
@@ -66,7 +68,10 @@ public class WxQrPayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) return;
-                EventBus.getDefault().post(new IEvent("EVENT_PAY_CHECK_QR", ""));
+                // PayOldActivity reads the event's object as its toast flag
+                EventBus.getDefault().post(new IEvent("EVENT_PAY_CHECK_QR", true));
+                PayUtils.get().startCheckTimer(200);
+                finish();
             }
         });
     }

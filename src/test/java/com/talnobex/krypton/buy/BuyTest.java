@@ -130,7 +130,7 @@ public class BuyTest {
         AppHost.until("the install prompt", () -> toasts().contains("请先安装微信"));
         assertEquals(pays, calls("mwp.kjs_trade.order.pay"));
 
-        // the wallet holds 128.50, short of 596.00: the stand-in refuses and the order stays unpaid
+        // the wallet holds at most 128.50 (less after this class's wallet payments), short of 596.00: the stand-in refuses and the order stays unpaid
         payInfo.findViewById(R.id.ll_wallet).performClick();
         AppHost.run(700);
         payInfo.findViewById(R.id.tv_order).performClick();

@@ -149,6 +149,49 @@ public class GoodsJobsTest {
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_history).getVisibility());
     }
 
+    /** Each search shows only its own results: a game row by alias, then none for other words, then only the empty view. */
+    @Test
+    public void searchesInARowShowOnlyTheirOwnResults() {
+        main.findViewById(R.id.ll_search).performClick();
+        SearchActivity search = AppHost.follow(SearchActivity.class);
+        shown = search;
+        AppHost.until("the hot words", () -> text(search.findViewById(R.id.flow_layout_hot)).contains("满命"));
+        EditText words = search.findViewById(R.id.ed_search);
+        View games = search.findViewById(R.id.rv_game);
+        RecyclerView goods = search.findViewById(R.id.rv_game_goods);
+
+        words.setText("吃鸡");
+        AppHost.run(700);
+        search.findViewById(R.id.iv_search).performClick();
+        AppHost.until("the game of the alias", () -> games.isShown() && text(games).contains("和平精英"));
+        assertFalse(search.findViewById(R.id.flow_layout_hot).isShown());
+
+        words.setText("皮肤");
+        AppHost.run(700);
+        search.findViewById(R.id.iv_search).performClick();
+        AppHost.until("the games that have such goods", () -> text(goods).contains("原神"));
+        assertFalse("no game is called 皮肤", games.isShown());
+
+        words.setText("无此物");
+        AppHost.run(700);
+        search.findViewById(R.id.iv_search).performClick();
+        AppHost.until("the empty view", () -> search.findViewById(R.id.ll_empty_view).isShown());
+        assertTrue(text(search), text(search).contains("没有找到相关内容"));
+        assertFalse(text(search), games.isShown() || text(goods).contains("原神"));
+    }
+
+    /** A game's search list that finds no goods says so. */
+    @Test
+    public void categorySearchWithoutGoodsShowsTheEmptyView() {
+        SearchListActivity list = searchInCategory("1", "皮肤");
+        ((EditText) list.findViewById(R.id.ed_search)).setText("无此物");
+        AppHost.run(700);
+        list.findViewById(R.id.iv_search).performClick();
+        AppHost.until("the empty view", () -> list.findViewById(R.id.ll_empty_view).isShown());
+        assertTrue(text(list), text(list).contains("没有找到相关商品"));
+        assertFalse(text(list), text(list).contains("V5 小号"));
+    }
+
     @Test
     public void gameGridOpensItsCategoryTab() {
         RecyclerView grid = main.findViewById(R.id.rvGridGame);

@@ -3,13 +3,18 @@ package com.talnobex.krypton.estimate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talnobex.krypton.AppHost;
+import com.talnobex.krypton.BackendStandIn;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.ui.estimate.EstimateFragmentActivity;
 import com.talnobex.krypton.ui.estimate.EstimateHighActivity;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The estimate jobs: the estimate page from the home tab, the normal and high estimates, the poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,11 @@ public class EstimateJobsTest {
         String text = AppHost.text(root);
         // ranked by estimates: 老李 (2410) before 阿星 (1820)
         assertTrue(text, text.contains("鉴定师老李") && text.indexOf("鉴定师老李") < text.indexOf("鉴定师阿星"));
+        // the tab title is drawn white: the top bar behind it keeps it readable (contrast of at least 4.5)
+        TextView tab = (TextView) Jobs.find(page.findViewById(R.id.magic_indicator), "鉴定");
+        float title = Color.luminance(tab.getCurrentTextColor());
+        float bar = Color.luminance(((ColorDrawable) page.findViewById(R.id.ll_top).getBackground()).getColor());
+        assertTrue((Math.max(title, bar) + 0.05f) / (Math.min(title, bar) + 0.05f) >= 4.5f);
 
         Jobs.click(page.findViewById(R.id.tv_estimate_normal));
         MoreGameActivity games = AppHost.follow(MoreGameActivity.class);
@@ -86,14 +97,24 @@ public class EstimateJobsTest {
         assertEquals("当前暂无鉴定师在线，请稍后再试", notice.getText().toString());
     }
 
-    /** The result poster an H5 share opens: the report of the stand-in, or a toast and close. */
+    /** The result poster an H5 share opens: the report of the stand-in drawn on its card, shared and saved; or a toast and close. */
     @Test
     public void poster() {
         Intent intent = new Intent().putExtra("estimate_id", "7001").putExtra("type", "estimate").putExtra("game_id", "1");
         Activity poster = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get();
-        View root = poster.getWindow().getDecorView();
-        AppHost.until("the report", () -> AppHost.text(root).contains("鉴定编号 : 7001"));
-        assertTrue(AppHost.text(root), AppHost.text(root).contains("980.5-1320"));
+        View card = poster.findViewById(R.id.cv_poster);
+        AppHost.until("the report on the card", () -> AppHost.text(card).contains("鉴定编号 : 7001") && card.getHeight() > 0);
+        assertTrue(AppHost.text(card), AppHost.text(card).contains("980.5-1320"));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Jobs.click(poster.findViewById(R.id.ll_share_wx));
+        AppHost.until("the share record", () -> BackendStandIn.output().contains("\"group\":\"普通鉴定画报\",\"channel\":\"微信\""));
+        Jobs.click(poster.findViewById(R.id.ll_share_save_poster));
+        AppHost.until("the save", poster::isFinishing);
+        assertTrue(Jobs.toast(), Jobs.toast().endsWith("保存成功"));
+        assertTrue(BackendStandIn.output().contains("\"group\":\"普通鉴定画报\",\"channel\":\"保存相册\""));
 
         intent = new Intent().putExtra("estimate_id", "7999").putExtra("type", "estimate").putExtra("game_id", "1");
         Activity missing = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get();

@@ -19,6 +19,7 @@ import com.talnobex.krypton.BackendStandIn;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
+import com.talnobex.krypton.ui.goods.GoodsPosterActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebJumpUtils;
@@ -114,6 +115,10 @@ public class WebPageTest {
         bridge(page).call("kjsAppShare", "{\"name\":\"h5-home\",\"options\":{\"goodsId\":\"9002\"}}");
         AppHost.until("the share popup", () -> AppHost.popup() != null);
         PopupWindow share = AppHost.popup();
+        // the home page's share has no bottom row (first image, save or make a poster, copy link)
+        android.view.View rows = share.getContentView();
+        assertTrue(!rows.findViewById(R.id.ll_share_save_poster).isShown() && !rows.findViewById(R.id.ll_share_first_img).isShown()
+                && rows.findViewById(R.id.ll_share_wx).isShown());
 
         share.getContentView().findViewById(R.id.ll_share_wx).performClick();
         assertTrue(toast().endsWith("请先安装微信"));
@@ -126,6 +131,36 @@ public class WebPageTest {
         share.getContentView().findViewById(R.id.ll_share_wx).performClick();
         AppHost.until("the share record", () -> BackendStandIn.output().contains("\"channel\":\"微信\""));
         assertTrue(BackendStandIn.output().contains("\"group\":\"APP首页\""));
+    }
+
+    /** The goods detail's share makes a poster: its card is shared drawn, and saved to the album. */
+    @Test
+    public void goodsPosterSharesAndSavesItsCard() {
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("goods_id", "9003")).setup().get();
+        AppHost.until("the goods", () -> AppHost.text(detail.getWindow().getDecorView()).contains("战神段位 12套载具"));
+        AppHost.run(700);
+        detail.findViewById(R.id.iv_top_share).performClick();
+        AppHost.until("the share popup", () -> AppHost.popup() != null);
+        AppHost.run(300);
+        AppHost.popup().getContentView().findViewById(R.id.ll_share_create_poster).performClick();
+        GoodsPosterActivity poster = AppHost.follow(GoodsPosterActivity.class);
+        android.view.View card = poster.findViewById(R.id.cv_poster);
+        AppHost.until("the goods on the card", () -> AppHost.text(card).contains("¥560.00") && card.getHeight() > 0);
+        assertTrue(AppHost.text(card), AppHost.text(card).contains("战神段位 12套载具"));
+
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        AppHost.run(700);
+        poster.findViewById(R.id.ll_share_wx).performClick();
+        AppHost.until("the share record", () -> BackendStandIn.output().contains("\"group\":\"商品画报\",\"channel\":\"微信\""));
+
+        AppHost.run(700);
+        poster.findViewById(R.id.ll_share_save_poster).performClick();
+        AppHost.until("the save", poster::isFinishing);
+        assertTrue(toast().endsWith("保存成功"));
+        assertTrue(BackendStandIn.output().contains("\"group\":\"商品画报\",\"channel\":\"保存相册\""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +43,17 @@ public class SellJobsTest {
         Jobs.tap(root, "王者荣耀");
         assertEquals("https://m.tradesite.example/mob/publishV3/1?is_back=1&local=1&source=sell",
                 Jobs.opened("publishV3").replaceFirst("^https?://[^/]+", "https://m.tradesite.example"));
+
+        // each of the row's five games has its share of the width and opens its own publish page
+        ViewGroup row = (ViewGroup) ((ViewGroup) sell.findViewById(R.id.sell_games)).getChildAt(0);
+        java.util.Set<String> pages = new java.util.HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            View game = row.getChildAt(i);
+            assertTrue(game.getContentDescription() + " has no width", game.getWidth() > 0);
+            Jobs.click(game);
+            pages.add(Jobs.opened("/"));
+        }
+        assertEquals(pages.toString(), 5, pages.size());
     }
 
     /** 一键上架: a completed purchase, then an estimate, resold at the price the seller types; a bad price is refused. */

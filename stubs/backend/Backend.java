@@ -2,10 +2,11 @@
  * Stand-in for the app's backend (the trading site's PHP API, its MWP gateway, the new gateway and
  * the statistics host), which can't be had here. It is not part of the app: a one-file program,
  *
- *   java -cp <fastjson2 jar> stubs/backend/Backend.java <data folder> <keystore.p12> <password>
+ *   java -cp <fastjson2, netty-socketio and its jars> stubs/backend/Backend.java <data folder> <keystore.p12> <password>
  *
  * listening on 443 (TLS, with a certificate for the app's host names) and 80, at the address that
- * the hosts file beside it gives them. The app reaches it by
+ * the hosts file beside it gives them: on each port one netty-socketio server, whose /socket.io/
+ * is the app's IM sockets (websocket) and whose other requests go to the routes. The app reaches it by
  * JVM settings only (jdk.net.hosts.file maps the names to 127.0.0.1, javax.net.ssl.trustStore
  * trusts the certificate): see README. It answers from the JSON files of data/ beside it (their
  * top-level keys merged), computes what depends
@@ -16,34 +17,43 @@
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+import io.netty.handler.codec.http.FullHttpRequest;
+import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.HttpUtil;
+import io.netty.handler.codec.http.HttpVersion;
 
 import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Base64;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 public class Backend {
 
@@ -114,39 +124,59 @@ public class Backend {
                 .filter(l -> !l.startsWith("#") && !l.isBlank()).findFirst().orElseThrow().split("\\s+")[0];
         random.nextBytes(jwtKey);
         routes();
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(args[1])) {
-            keyStore.load(in, args[2].toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore, args[2].toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
-        for (HttpServer server : new HttpServer[]{https, http}) {
-            server.createContext("/", ex -> {
-                try {
-                    handle(ex);
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                    ex.sendResponseHeaders(500, -1);
+        // one Netty server a port: socket.io on /socket.io/, every other request to handle()
+        for (int port : new int[]{443, 80}) {
+            Configuration config = new Configuration();
+            config.setHostname(ip);
+            config.setPort(port);
+            config.setTransports(Transport.WEBSOCKET);
+            config.setAllowCustomRequests(true);
+            config.setHttpCompression(false);
+            config.setMaxHttpContentLength(64 << 20);
+            config.getSocketConfig().setReuseAddress(true);
+            if (port == 443) {
+                config.setKeyStore(new FileInputStream(args[1]));
+                config.setKeyStorePassword(args[2]);
+                config.setKeyStoreFormat("PKCS12");
+                config.setSSLProtocol("TLS");
+            }
+            SocketIOServer server = new SocketIOServer(config);
+            server.setPipelineFactory(new SocketIOChannelInitializer() {
+                @Override
+                protected void initChannel(Channel ch) throws Exception {
+                    super.initChannel(ch);
+                    ch.pipeline().addBefore(WRONG_URL_HANDLER, "routes", new SimpleChannelInboundHandler<FullHttpRequest>() {
+                        @Override
+                        protected void channelRead0(ChannelHandlerContext ctx, FullHttpRequest ex) {
+                            FullHttpResponse res;
+                            try {
+                                res = handle(ex);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                                res = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.INTERNAL_SERVER_ERROR);
+                            }
+                            HttpUtil.setContentLength(res, res.content().readableBytes());
+                            var sent = ctx.writeAndFlush(res);
+                            if (!HttpUtil.isKeepAlive(ex)) sent.addListener(ChannelFutureListener.CLOSE);
+                        }
+                    });
                 }
             });
-            server.setExecutor(Executors.newFixedThreadPool(8));
+            sockets(server);
             server.start();
+            servers.add(server);
         }
         System.out.println("backend ready");
     }
 
-    static void handle(HttpExchange ex) throws IOException {
+    static FullHttpResponse handle(FullHttpRequest ex) {
         Req r = new Req();
-        r.host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
-        r.path = ex.getRequestURI().getPath();
-        ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(), v.get(0)));
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        readForm(ex.getRequestURI().getRawQuery(), r.params);
+        URI uri = URI.create(ex.uri());
+        r.host = String.valueOf(ex.headers().get("Host")).replaceAll(":\\d+$", "");
+        r.path = uri.getPath();
+        ex.headers().forEach(h -> r.headers.putIfAbsent(h.getKey().toLowerCase(), h.getValue()));
+        String body = ex.content().toString(StandardCharsets.UTF_8);
+        readForm(uri.getRawQuery(), r.params);
         if (body.startsWith("{")) {
             r.params.putAll(JSON.parseObject(body));
         } else {
@@ -187,13 +217,111 @@ public class Backend {
                 answer = body(res);
             }
         }
-        System.out.println(ex.getRequestMethod() + " " + r.host + r.path + " -> " + http);
+        System.out.println(ex.method() + " " + r.host + r.path + " -> " + http);
         byte[] out = answer instanceof byte[] bytes ? bytes : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(http, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+        FullHttpResponse res = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.valueOf(http), Unpooled.wrappedBuffer(out));
+        res.headers().set("Content-Type", type);
+        return res;
+    }
+
+    // --- socket.io: the IM host's "/" and "/user" namespaces and the www host's "/user", each
+    // socket's user from its query's token (the IM login's or the app login's, both signed here) ---
+    static final List<SocketIOServer> servers = new ArrayList<>();
+
+    static JSONObject socketUser(SocketIOClient client) {
+        return user("id", tokenUser(String.valueOf(client.getHandshakeData().getSingleUrlParam("token"))));
+    }
+
+    /** Sends an event to the "/" sockets of a user, on either port. */
+    static void emit(String userId, String event, Object payload) {
+        for (SocketIOServer server : servers) server.getNamespace("").getRoomOperations(userId).sendEvent(event, payload);
+    }
+
+    static void sockets(SocketIOServer server) {
+        server.addConnectListener(client -> {
+            JSONObject u = socketUser(client);
+            if (u == null) client.disconnect();
+            else client.joinRoom(u.getString("id"));
+        });
+        // "/user": the bargain dot, from the bargains awaiting the user as seller or as buyer (a counter-offer)
+        server.addNamespace("/user").addConnectListener(client -> {
+            JSONObject u = socketUser(client);
+            if (u == null) {
+                client.disconnect();
+                return;
+            }
+            int buyer = 0, seller = 0;
+            for (Object o : list("bargains")) {
+                JSONObject b = (JSONObject) o, goods = data.getJSONObject("goodsDetail").getJSONObject(b.getString("goodsId"));
+                if (!"1".equals(b.getString("bargainStatus"))) continue;
+                if (u.getString("id").equals(b.getString("accountId")) && "3".equals(b.getString("progressStatus"))) buyer++;
+                if (goods != null && u.getString("id").equals(goods.getString("accountId")) && "1".equals(b.getString("progressStatus"))) seller++;
+            }
+            client.sendEvent("message", JSONObject.of("operation", "notice-alert", "data", JSONObject.of("bargain_buyer", buyer, "bargain_seller", seller)));
+        });
+        // SocketIoUtils.sendMsg's actions (a JSON text: it emits fastjson objects), answered by their acks:
+        // the unread count, a read message, the service's hours
+        server.addEventListener("action", String.class, (client, payload, ack) -> {
+            JSONObject a = JSON.parseObject(payload), u = socketUser(client), answer = JSONObject.of("status", 0, "message", "success");
+            JSONArray sessions = new JSONArray();
+            for (Object o : list("imSessions")) if (u.getString("id").equals(((JSONObject) o).getString("userId"))) sessions.add(o);
+            switch (a.getString("action")) {
+                case "unreadNum" -> answer.put("data", JSONObject.of("unread_num", sessions.stream().mapToInt(s -> ((JSONObject) s).getIntValue("unread_num")).sum()));
+                case "messageRead" -> {
+                    JSONObject m = find("imMessages", "msg_id", a.getJSONObject("data").getString("msg_id"));
+                    for (Object o : sessions) {
+                        JSONObject s = (JSONObject) o;
+                        if (m == null || !s.getString("tid").equals(m.getJSONObject("data").getJSONObject("content").getString("to"))) continue;
+                        s.put("unread_num", 0);
+                        emit(u.getString("id"), "action", JSONObject.of("operation", "sessionUnreadNumUpdate", "data", JSONObject.of("session_id", s.getString("session_id"))));
+                    }
+                }
+                case "kfStatus" -> {
+                    JSONObject kf = data.getJSONObject("kfService");
+                    String now = java.time.LocalTime.now().toString();
+                    boolean working = now.compareTo(kf.getString("workFrom")) >= 0 && now.compareTo(kf.getString("workTo")) < 0;
+                    answer.put("data", JSONObject.of("is_working", working ? "Y" : "N", "un_work_msg", working ? "" : kf.getString("unWorkMsg")));
+                }
+                default -> answer = JSONObject.of("status", 1, "message", "不支持的操作");
+            }
+            ack.sendAckData(answer);
+        });
+        // a message the user sends into one of their sessions (SocketIoUtils.sendImMsg)
+        server.addEventListener("chat", String.class, (client, payload, ack) -> {
+            JSONObject m = JSON.parseObject(payload), u = socketUser(client);
+            boolean member = list("imSessions").stream().anyMatch(o -> u.getString("id").equals(((JSONObject) o).getString("userId"))
+                    && m.getString("to").equals(((JSONObject) o).getString("tid")));
+            ack.sendAckData(member ? JSONObject.of("status", 0, "data", deliver(m.getString("to"), u, m.getIntValue("type"), m.getString("body")))
+                    : JSONObject.of("status", 1, "message", "会话不存在"));
+        });
+    }
+
+    /**
+     * A message into a session (by a socket, or by a route): kept, made each member's last message,
+     * and sent to the other members as "message" (with its notification) and as a sessionUpdate
+     * "action" (their session row, one more unread).
+     */
+    static JSONObject deliver(String tid, JSONObject from, int type, String body) {
+        long now = System.currentTimeMillis();
+        String id = "m-" + now + "-" + list("imMessages").size();
+        JSONObject msg = JSONObject.of("msg_id", id, "timestamp", now, "data", JSONObject.of(
+                "content", JSONObject.of("msg_id", id, "to", tid, "type", type, "body", body),
+                "from", JSONObject.of("uid", from.getString("imAccid"), "name", from.getString("nickname"), "icon", from.getString("avatar"))));
+        list("imMessages").add(msg);
+        for (Object o : list("imSessions")) {
+            JSONObject s = (JSONObject) o;
+            if (!tid.equals(s.getString("tid"))) continue;
+            s.put("last_msg", JSONObject.of("message_id", id, "type", type, "body", body, "timestamp", now));
+            if (from.getString("id").equals(s.getString("userId"))) continue;
+            s.put("unread_num", s.getIntValue("unread_num") + 1);
+            JSONObject push = msg.clone(), update = s.clone();
+            push.put("notification", JSONObject.of("msg_id", id, "tid", tid, "title", s.getJSONObject("opposite_info").getString("name"),
+                    "content", type == 0 ? body : "[新消息]"));
+            update.put("data", msg.get("data"));
+            emit(s.getString("userId"), "message", push);
+            emit(s.getString("userId"), "action", JSONObject.of("operation", "sessionUpdate", "data", update));
         }
+        return msg;
     }
 
     static Res call(Function<Req, Res> handler, Req r) {

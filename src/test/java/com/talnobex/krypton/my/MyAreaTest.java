@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -26,6 +30,7 @@ import com.talnobex.krypton.R;
 import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.network.HttpInterface;
 import com.talnobex.krypton.network.OkRequest;
+import com.talnobex.krypton.push.PushUtils;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.message.MessageSystemActivity;
 import com.talnobex.krypton.ui.my.BankListActivity;
@@ -43,7 +48,12 @@ import com.talnobex.krypton.ui.my.setup.SetupActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
 import com.talnobex.krypton.utils.LxUtils;
 import com.talnobex.krypton.utils.SocketIoUtils;
+import com.talnobex.krypton.widget.webViewUtils.WebViewBaseActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebViewImActivity;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.time.Duration;
 
@@ -74,6 +84,7 @@ public class MyAreaTest {
         SocketIoUtils.getInstance().disMyConnect();
         SocketIoUtils.getInstance().loginStatus = "";
         SocketIoUtils.getInstance().connectStatus = "";
+        PushUtils.getInstance().clearChatTid();
     }
 
     @After
@@ -105,6 +116,52 @@ public class MyAreaTest {
         // a notice that jumps to the wallet opens it
         tap(((RecyclerView) system.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ll_item));
         AppHost.follow(WalletActivity.class);
+    }
+
+    @Test
+    public void sellerMessageUpdatesSessionBadgeAndNotifiesInAnotherChat() throws Exception {
+        MainActivity main = startMain(login("13800000001", "krypton123")).get();
+        tap(main, R.id.ll_tab_message);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        TextView badge = main.findViewById(R.id.tv_unread);
+        // the unread count comes by the IM socket's ack: the sessions' 1 + 3, and the system notice's new one
+        AppHost.until("the sessions and the badge", () -> list.getChildCount() == 2 && "5".contentEquals(badge.getText()));
+        assertEquals("3", ((TextView) list.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
+
+        // the seller of the trade group writes into it from his own socket
+        IO.Options opts = new IO.Options();
+        opts.transports = new String[]{"websocket"};
+        opts.forceNew = true;
+        opts.query = "token=" + login("13800000002", "krypton456");
+        Socket seller = IO.socket(WebUrl.getHttpSocket(), opts).connect();
+        AppHost.until("the seller's socket", seller::connected);
+        try {
+            say(seller, "号已验证，请确认收货");
+            AppHost.until("the group's row and the badge", () -> screen(main).contains("号已验证，请确认收货") && "6".contentEquals(badge.getText()));
+            assertEquals("4", ((TextView) list.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
+
+            // with the customer-service chat open, a message to the group is a notification
+            tap(list.getChildAt(0).findViewById(R.id.ll_item));
+            WebViewImActivity chat = AppHost.follow(WebViewImActivity.class);
+            ((WebViewBaseActivity.JsSdk) shadowOf((WebView) chat.findViewById(R.id.webView)).getJavascriptInterface("kjsJsBridge"))
+                    .call("kjsCallbackInfo", "{\"name\":\"imTid\",\"options\":{\"action\":\"add\",\"tid\":\"kf-10001\"}}");
+            say(seller, "换绑手机已解除");
+            NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+            AppHost.until("the notification", () -> !shadowOf(notices).getAllNotifications().isEmpty());
+            Notification notice = shadowOf(notices).getAllNotifications().get(0);
+            assertEquals("换绑手机已解除", notice.extras.getString(Notification.EXTRA_TEXT));
+            assertTrue(notice.extras.getString(Notification.EXTRA_TITLE), notice.extras.getString(Notification.EXTRA_TITLE).endsWith("和平精英 交易群"));
+        } finally {
+            seller.close();
+        }
+    }
+
+    /** A text message the seller's socket sends into the trade group, as the app's sendImMsg does; waits for its ack. */
+    private static void say(Socket socket, String text) {
+        Object[] ack = new Object[1];
+        socket.emit("chat", JSONObject.of("to", "team-9003", "type", 0, "body", text, "from", "im20001", "ope", 1), (Ack) args -> ack[0] = args[0]);
+        AppHost.until("the send's ack", () -> ack[0] != null);
+        assertEquals(0, JSONObject.parseObject(ack[0].toString()).getIntValue("status"));
     }
 
     @Test

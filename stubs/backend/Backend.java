@@ -240,6 +240,7 @@ public class Backend {
     static void sockets(SocketIOServer server) {
         server.addConnectListener(client -> {
             JSONObject u = socketUser(client);
+            System.out.println("SOCKET " + client.getHandshakeData().getHttpHeaders().get("Host") + " / " + (u == null ? "refused" : "user " + u.getString("id")));
             if (u == null) client.disconnect();
             else client.joinRoom(u.getString("id"));
         });
@@ -284,6 +285,7 @@ public class Backend {
                 }
                 default -> answer = JSONObject.of("status", 1, "message", "不支持的操作");
             }
+            System.out.println("SOCKET action " + payload + " user " + u.getString("id") + " -> " + answer);
             ack.sendAckData(answer);
         });
         // a message the user sends into one of their sessions (SocketIoUtils.sendImMsg)
@@ -291,6 +293,7 @@ public class Backend {
             JSONObject m = JSON.parseObject(payload), u = socketUser(client);
             boolean member = list("imSessions").stream().anyMatch(o -> u.getString("id").equals(((JSONObject) o).getString("userId"))
                     && m.getString("to").equals(((JSONObject) o).getString("tid")));
+            System.out.println("SOCKET chat to " + m.getString("to") + " user " + u.getString("id") + (member ? "" : " -> not a member"));
             ack.sendAckData(member ? JSONObject.of("status", 0, "data", deliver(m.getString("to"), u, m.getIntValue("type"), m.getString("body")))
                     : JSONObject.of("status", 1, "message", "会话不存在"));
         });

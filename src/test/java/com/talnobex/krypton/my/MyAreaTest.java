@@ -55,8 +55,11 @@ import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,12 +82,19 @@ public class MyAreaTest {
     }
 
     @Before
-    public void freshIm() {
+    public void freshIm() throws Exception {
         // the IM helper is a process-wide singleton: a new test is a new start of the app
         SocketIoUtils.getInstance().disMyConnect();
         SocketIoUtils.getInstance().loginStatus = "";
         SocketIoUtils.getInstance().connectStatus = "";
         PushUtils.getInstance().clearChatTid();
+        // EventBus hands the socket threads' posts to the main looper by one queued message, which an
+        // earlier test's end may have dropped, leaving its poster waiting for it
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Field active = HandlerPoster.class.getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(poster.get(EventBus.getDefault()), false);
     }
 
     @After

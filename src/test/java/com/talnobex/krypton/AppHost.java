@@ -22,6 +22,8 @@ import com.talnobex.krypton.network.HttpInterface;
 import com.talnobex.krypton.network.OkRequest;
 import com.talnobex.krypton.utils.LxStorageUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,19 +55,32 @@ public final class AppHost {
     }
 
     /**
-     * Logs in on the backend stand-in through the app's own MWP login and login handling, as
-     * LoginActivity does, and returns the token. It first lifts ButterKnife's tap guard (ButterKnife
-     * lifts it by a post to the main looper, which an earlier test's end may have dropped), and ends
-     * past ClickUtils' one.
+     * Undoes what an earlier test's end leaves behind when it drops the main looper's queue: ButterKnife's
+     * tap guard (lifted by a post) and EventBus's main-thread poster (it hands the other threads' posts
+     * to the main looper by one queued message, and waits for it before it queues another).
      */
-    public static String login(String mobile, String password) {
+    public static void liftGuards() {
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            java.lang.reflect.Field active = HandlerPoster.class.getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster.get(EventBus.getDefault()), false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Logs in on the backend stand-in through the app's own MWP login and login handling, as
+     * LoginActivity does, and returns the token. It first lifts the guards an earlier test may leave
+     * down, and ends past ClickUtils' one.
+     */
+    public static String login(String mobile, String password) {
+        liftGuards();
         JSONObject[] answer = new JSONObject[1];
         OkRequest.getInstance().request(RuntimeEnvironment.getApplication(), WebUrl.MWP_LOGIN,
                 JSONObject.of("passport", mobile, "password", password),

@@ -57,11 +57,8 @@ import io.socket.client.Ack;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.HandlerPoster;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -90,13 +87,7 @@ public class MyAreaTest {
         SocketIoUtils.getInstance().loginStatus = "";
         SocketIoUtils.getInstance().connectStatus = "";
         PushUtils.getInstance().clearChatTid();
-        // EventBus hands the socket threads' posts to the main looper by one queued message, which an
-        // earlier test's end may have dropped, leaving its poster waiting for it
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Field active = HandlerPoster.class.getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        active.setBoolean(poster.get(EventBus.getDefault()), false);
+        AppHost.liftGuards();
     }
 
     @After

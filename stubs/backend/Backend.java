@@ -95,6 +95,7 @@ public class Backend {
     }
 
     static JSONObject data;
+    static Path dataDir;
     /** Tokens are JWTs (the app reads their sub and exp), signed with a key made at start. */
     static final byte[] jwtKey = new byte[32];
     static final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -105,6 +106,7 @@ public class Backend {
 
     public static void main(String[] args) throws Exception {
         data = new JSONObject();
+        dataDir = Path.of(args[0]);
         try (var files = Files.list(Path.of(args[0]))) {
             for (Path file : files.sorted().toList()) {
                 if (file.toString().endsWith(".json")) data.putAll(JSON.parseObject(Files.readString(file)));
@@ -742,15 +744,6 @@ public class Backend {
                 return out;
             }
         }
-        // IM accounts of the users (my.json "imAccounts"), shown to the app in the user detail
-        for (Object o : list("imAccounts")) {
-            JSONObject im = (JSONObject) o;
-            JSONObject u = user("id", im.getString("userId"));
-            if (u != null) {
-                u.put("imToken", im.getString("imToken"));
-                u.put("imAppKey", im.getString("imAppKey"));
-            }
-        }
         // SMS codes of the account screens, by scene and number; verify codes they are traded for
         Map<String, String> sceneCodes = new ConcurrentHashMap<>();
         Map<String, String> verifyCodes = new ConcurrentHashMap<>();
@@ -830,6 +823,21 @@ public class Backend {
             JSONArray notices = My.mine(r, "systemNotices", true);
             return ok(JSONObject.of("systemNotice", notices.isEmpty() ? new JSONObject() : notices.get(0)));
         });
+        // the question row: buyers' questions on the user's goods, the unread count and the latest
+        mwp.put("mwp.kjs_product.question.info", r -> {
+            if (r.user == null) return ok(JSONObject.of("isOpen", "0"));
+            JSONArray questions = My.mine(r, "goodsQuestions", false);
+            JSONObject out = questions.isEmpty() ? new JSONObject() : questions.getJSONObject(0).clone();
+            out.put("isOpen", "1");
+            out.put("count", questions.stream().filter(q -> !((JSONObject) q).getBooleanValue("read")).count());
+            return ok(out);
+        });
+        // a goods' state (a notice's goods_picture jump opens its poster when it is on sale: 8)
+        mwp.put("mwp.kjs_product.user.product.status", r -> {
+            JSONObject g = find("goods", "id", r.str("id"));
+            if (g == null) return fail(1, "商品不存在");
+            return ok(JSONObject.of("id", g.getString("id"), "status", "on_sale".equals(g.getString("status")) ? 8 : 16));
+        });
         // wallet: statement, fines, the cash-out settings, accounts and cash-out
         mwp.put("mwp.kjs_user.finance.business.list", r -> {
             if (r.user == null) return fail(401, "请先登录");
@@ -897,13 +905,26 @@ public class Backend {
         });
         // the IM host: login with the user's IM token, the conversation list; and entering a chat
         php.put("client/user/login", r -> {
-            JSONObject u = r.str("im_token").isEmpty() ? null : user("imToken", r.str("im_token"));
-            if (u == null || !u.getString("imAppKey").equals(r.str("app_key"))) return fail(1, "IM登录失败");
-            return ok(JSONObject.of("token", token(u.getString("id")), "accid", u.getString("imAccid")));
+            JSONObject u = null;
+            for (Object o : list("users")) if (imToken(((JSONObject) o).getString("id")).equals(r.str("im_token"))) u = (JSONObject) o;
+            if (u == null || !data.getString("imAppKey").equals(r.str("app_key"))) return fail(1, "IM登录失败");
+            return ok(JSONObject.of("token", token(u.getString("id")), "accid", "im" + u.getString("id")));
         });
         php.put("client/session/list", r -> {
             if (r.user == null) return fail(401, "请先登录");
             return ok(JSONObject.of("list", page(My.mine(r, "imSessions", false), r.num("page", 1), r.num("size", 30))));
+        });
+        // a group of the user's sessions (a chat push, a notice's team jump): its tid, name and type
+        php.put("client/team/info", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            for (Object o : My.mine(r, "imSessions", false)) {
+                JSONObject s = (JSONObject) o;
+                if (s.getString("tid").equals(r.str("tid"))) {
+                    JSONObject info = s.getJSONObject("opposite_info");
+                    return ok(JSONObject.of("tid", s.getString("tid"), "name", info.getString("name"), "ext", info.getString("ext")));
+                }
+            }
+            return fail(1, "群组不存在");
         });
         php.put("api/user/chat/enter", r -> {
             if (r.user == null) return fail(401, "请先登录");
@@ -942,8 +963,19 @@ public class Backend {
         });
         php.put("api_v1/system/core/info", r -> ok(data.getJSONObject("system")));
         mwp.put("mwp.kjs_support.site.version.latest", r -> {
-            JSONObject latest = data.getJSONObject("version");
+            JSONObject latest = latestVersion();
             return newer(latest.getString("version"), r.str("version")) ? ok(latest) : fail(1, "已是最新版本");
+        });
+        // the package at the URL the version names: a zip the stand-in makes, holding the version
+        php.put(java.net.URI.create(data.getJSONObject("version").getString("downloadUrl")).getPath().substring(1), r -> {
+            java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("assets/version"));
+                zip.write(latestVersion().getString("version").getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return file("application/vnd.android.package-archive", apk.toByteArray());
         });
         // login: an SMS code (printed here instead of sent), then the code or the password
         mwp.put("mwp.kjs_auth.captcha.send", r -> {
@@ -983,6 +1015,10 @@ public class Backend {
             if (r.user == null) return fail(401, "请先登录");
             JSONObject u = r.user.clone();
             u.remove("password");
+            // the user's IM account, derived from the id
+            u.put("imAccid", "im" + u.getString("id"));
+            u.put("imToken", imToken(u.getString("id")));
+            u.put("imAppKey", data.getString("imAppKey"));
             return ok(u);
         });
         mwp.put("mwp.kjs_user.notice.push.registerPush", r -> {
@@ -1034,6 +1070,11 @@ public class Backend {
         return body + "." + b64.encodeToString(sign(body));
     }
 
+    /** A user's IM token (what the IM login takes): derived from the id with the signing key, so every user has one. */
+    static String imToken(String userId) {
+        return "imt-" + java.util.HexFormat.of().formatHex(sign("im:" + userId), 0, 8);
+    }
+
     /** The user id of a token this stand-in signed and that has not expired, else null. */
     static String tokenUser(String token) {
         String[] parts = token.split("\\.");
@@ -1050,6 +1091,17 @@ public class Backend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The version data/ names, or the one the newer-version setting (a file data/newer-version, see README) holds. */
+    static JSONObject latestVersion() {
+        JSONObject latest = data.getJSONObject("version").clone();
+        try {
+            latest.put("version", Files.readString(dataDir.resolve("newer-version")).trim());
+        } catch (IOException e) {
+            // no setting: the app's own version
+        }
+        return latest;
     }
 
     /** Whether version a (dotted numbers) is newer than b. */

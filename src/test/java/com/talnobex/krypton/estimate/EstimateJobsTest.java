@@ -32,9 +32,9 @@ public class EstimateJobsTest {
         Jobs.login("13800000001", "krypton123");
     }
 
-    /** Home tab "账号估值": the ranking and count, then 去估价 picks a game open to normal estimates. */
+    /** Home tab "账号估值": the ranking and count, and the 司法鉴定 entry the system info opens in place of 去估价. */
     @Test
-    public void normalEstimateFromHome() {
+    public void estimateHubFromHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Jobs.click(main.findViewById(R.id.llModuleEstimate));
         EstimateFragmentActivity page = AppHost.follow(EstimateFragmentActivity.class);
@@ -44,7 +44,17 @@ public class EstimateJobsTest {
         // ranked by estimates: 老李 (2410) before 阿星 (1820)
         assertTrue(text, text.contains("鉴定师老李") && text.indexOf("鉴定师老李") < text.indexOf("鉴定师阿星"));
 
-        Jobs.click(page.findViewById(R.id.tv_estimate_normal));
+        AppHost.until("the judicial entry", () -> AppHost.text(root).contains("出具具有法律效力的鉴定意见"));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_estimate_normal).getVisibility());
+        Jobs.tap(root, "司法鉴定");
+        assertTrue(Jobs.opened("intro/").endsWith("intro/judicial"));
+    }
+
+    /** The H5 page's estimate_normal action: 去估价 picks a game open to normal estimates. */
+    @Test
+    public void normalEstimate() {
+        Intent intent = new Intent().putExtra("estimate_info", "{\"action\":\"estimate_normal\"}");
+        Robolectric.buildActivity(EstimateFragmentActivity.class, intent).setup();
         MoreGameActivity games = AppHost.follow(MoreGameActivity.class);
         View list = games.getWindow().getDecorView();
         AppHost.until("the estimate games", () -> AppHost.text(list).contains("原神"));
@@ -99,5 +109,14 @@ public class EstimateJobsTest {
         Activity missing = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get();
         AppHost.until("the close", missing::isFinishing);
         assertTrue(Jobs.toast(), Jobs.toast().endsWith("鉴定报告不存在"));
+
+        // a high estimate's poster: the game, the account and its highlight
+        intent = new Intent().putExtra("estimate_id", "7003").putExtra("type", "estimate_high").putExtra("game_id", "4");
+        Activity high = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get();
+        View highRoot = high.getWindow().getDecorView();
+        AppHost.until("the high report", () -> AppHost.text(highRoot).contains("鉴定编号 : 7003"));
+        String text = AppHost.text(highRoot);
+        assertTrue(text, text.contains("英雄联盟") && text.contains("大师段位 全英雄 268款皮肤") && text.contains("3200-3800"));
+        assertFalse(high.isFinishing());
     }
 }

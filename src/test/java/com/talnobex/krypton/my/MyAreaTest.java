@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,9 +27,13 @@ import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.AppHost;
 import com.talnobex.krypton.BackendStandIn;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.dialog.DialogUpgrade;
+import com.talnobex.krypton.download.DownloadService;
 import com.talnobex.krypton.network.HttpInterface;
 import com.talnobex.krypton.network.OkRequest;
+import com.talnobex.krypton.ui.goods.GoodsPosterActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.message.MessageSystemActivity;
 import com.talnobex.krypton.ui.my.BankListActivity;
@@ -43,9 +51,15 @@ import com.talnobex.krypton.ui.my.setup.SetupActivity;
 import com.talnobex.krypton.utils.LxStorageUtils;
 import com.talnobex.krypton.utils.LxUtils;
 import com.talnobex.krypton.utils.SocketIoUtils;
+import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebViewImActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -91,6 +106,9 @@ public class MyAreaTest {
                 && screen(main).contains("提现到账通知"));
         String text = screen(main);
         assertTrue(text, text.contains("官方客服小兽") && text.contains("您好，请问有什么可以帮您？") && text.contains("和平精英 交易群"));
+        // the question row: the latest buyer question and the unread count
+        AppHost.until("the question row", () -> "买家小明:账号可以换绑手机吗？".contentEquals(((TextView) main.findViewById(R.id.tv_last_question)).getText()));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_unread_question)).getText().toString());
         // the customer-service chat comes first, whatever the times
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertEquals("官方客服小兽", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -105,6 +123,55 @@ public class MyAreaTest {
         // a notice that jumps to the wallet opens it
         tap(((RecyclerView) system.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ll_item));
         AppHost.follow(WalletActivity.class);
+        // a goods_picture notice opens the poster of its goods, which is on sale
+        assertTrue(screen(system).contains("商品上架通知"));
+        tap(((RecyclerView) system.findViewById(R.id.recyclerView)).getChildAt(2).findViewById(R.id.ll_item));
+        GoodsPosterActivity poster = AppHost.follow(GoodsPosterActivity.class);
+        AppHost.until("the goods", () -> screen(poster).contains("战神段位 12套载具"));
+    }
+
+    @Test
+    public void newUserLogsInToIm() throws Exception {
+        MainActivity main = startMain(register("13900000146")).get();
+        AppHost.until("the IM login", () -> "success".equals(SocketIoUtils.getInstance().loginStatus));
+        assertTrue(LxUtils.isImTokenAvailable(main));
+        // the question row has no question for a new user
+        tap(main, R.id.ll_tab_message);
+        AppHost.until("the question row", () -> "暂无新消息".contentEquals(((TextView) main.findViewById(R.id.tv_last_question)).getText()));
+    }
+
+    @Test
+    public void newerVersionDownloadsAndAsksToInstall() throws Exception {
+        // the newer-version setting of the README
+        Path setting = Path.of(System.getProperty("backend.dir"), "data", "newer-version");
+        Files.writeString(setting, "1.1.0");
+        try {
+            // the host runs the download service the dialog binds
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                    Robolectric.buildService(DownloadService.class).create().get().onBind(null));
+            Constants.IS_RE_SHOW_UPDATE = true; // the app checks the version once a start
+            startMain(login("13800000001", "krypton123"));
+            AppHost.until("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof DialogUpgrade && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("V1.1.0", ((TextView) dialog.findViewById(R.id.tv_version)).getText().toString());
+            tap(dialog.findViewById(R.id.btn_sure));
+            Intent[] install = new Intent[1];
+            AppHost.until("the install asked", () -> {
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (Intent.ACTION_VIEW.equals(next.getAction())) install[0] = next;
+                }
+                return install[0] != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "krypton.apk");
+            try (ZipFile zip = new ZipFile(apk)) {
+                assertEquals("1.1.0", new String(zip.getInputStream(zip.getEntry("assets/version")).readAllBytes(), StandardCharsets.UTF_8));
+            }
+            assertTrue(BackendStandIn.output().contains("GET www.tradesite.example/app/krypton.apk -> 200"));
+        } finally {
+            Files.deleteIfExists(setting);
+        }
     }
 
     @Test
@@ -313,6 +380,10 @@ public class MyAreaTest {
         NotificationSetActivity again = Robolectric.buildActivity(NotificationSetActivity.class).setup().get();
         AppHost.until("the settings loaded", () -> image(again, R.id.iv_switch_phone) == R.mipmap.ic_switch_on);
         assertEquals(R.mipmap.ic_switch_off, image(again, R.id.iv_switch_sms));
+        // the filing row opens the filing page the system info names
+        tap(setup, R.id.ll_beian);
+        WebViewActivity filing = AppHost.follow(WebViewActivity.class);
+        assertEquals("https://m.tradesite.example/intro/beian", filing.getIntent().getStringExtra("url"));
         tap(setup, R.id.tv_logout);
         AppHost.follow(LoginActivity.class);
         assertFalse(LxUtils.isLogin(setup));

@@ -70,6 +70,20 @@ public final class AppHost {
         return answer[0].getString("token");
     }
 
+    /**
+     * Drops the screens of earlier tests from EventBus: the host never destroys them, so they would
+     * still hear the app's events (a login's) and answer them with their own requests.
+     */
+    public static void dropEarlierScreens() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the next activity the app asked for (null if none) and returns it, resumed. */
     public static Activity startNext() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

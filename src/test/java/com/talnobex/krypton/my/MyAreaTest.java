@@ -89,6 +89,7 @@ public class MyAreaTest {
         SocketIoUtils.getInstance().disMyConnect();
         SocketIoUtils.getInstance().loginStatus = "";
         SocketIoUtils.getInstance().connectStatus = "";
+        AppHost.dropEarlierScreens();
     }
 
     @After

@@ -171,8 +171,8 @@ public class MyAreaTest {
         tap(main, R.id.ll_tab_message);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         TextView badge = main.findViewById(R.id.tv_unread);
-        // the unread count comes by the IM socket's ack: the sessions' 1 + 3, and the system notice's new one
-        AppHost.until("the sessions and the badge", () -> list.getChildCount() == 2 && "5".contentEquals(badge.getText()));
+        // the unread count comes by the IM socket's ack: the sessions' 1 + 3, the system notice's new one and the question's
+        AppHost.until("the sessions and the badge", () -> list.getChildCount() == 2 && "6".contentEquals(badge.getText()));
         assertEquals("3", ((TextView) list.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
 
         // the seller of the trade group writes into it from his own socket
@@ -184,7 +184,7 @@ public class MyAreaTest {
         AppHost.until("the seller's socket", seller::connected);
         try {
             say(seller, "号已验证，请确认收货");
-            AppHost.until("the group's row and the badge", () -> screen(main).contains("号已验证，请确认收货") && "6".contentEquals(badge.getText()));
+            AppHost.until("the group's row and the badge", () -> screen(main).contains("号已验证，请确认收货") && "7".contentEquals(badge.getText()));
             assertEquals("4", ((TextView) list.getChildAt(1).findViewById(R.id.tv_unread)).getText().toString());
 
             // with the customer-service chat open, a message to the group is a notification

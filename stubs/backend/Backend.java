@@ -165,6 +165,7 @@ public class Backend {
             JSONObject inner = JSON.parseObject(r.str("data"));
             r.params = inner == null ? new JSONObject() : inner;
             Res res = call(mwp.get(api), r);
+            if (res == null) System.out.println("FAIL_SYS_API_NOT_FOUNDED " + api);
             JSONObject wrapped = new JSONObject();
             wrapped.put("ret", res == null ? "FAIL_SYS_API_NOT_FOUNDED" : res.status == 401 ? "FAIL_BIZ_SESSION_INVALID" : "SUCCESS");
             wrapped.put("data", res == null ? null : body(res));
@@ -172,7 +173,7 @@ public class Backend {
         } else if (r.path.endsWith("/api/log/report")) {
             answer = JSONObject.of("code", 0);
         } else {
-            String key = r.path.startsWith("/napi/") ? r.path.substring(5) : r.path.substring(1);
+            String key = r.host.equals("file.tradesite.example") ? "file" : r.path.startsWith("/napi/") ? r.path.substring(5) : r.path.substring(1);
             Res res = call(php.get(key), r);
             if (res == null) {
                 http = 404;
@@ -278,6 +279,18 @@ public class Backend {
         };
         // the game picker: every game with its initial, aliases and tag codes, and the tags
         mwp.put("mwp.kjs_game.game.list", r -> ok(JSONObject.of("list", catalog.get(), "tags", list("gameTags"))));
+        // the fast-recycle picker: the games that take fast recycle, and the tags
+        mwp.put("mwp.kjs_game.fast_recycle.game.list", r -> {
+            JSONArray games = new JSONArray();
+            for (Object o : catalog.get()) if (((JSONObject) o).getBooleanValue("isFast")) games.add(o);
+            return ok(JSONObject.of("list", games, "tags", list("gameTags")));
+        });
+        // a game's config: whether it takes fast recycle
+        mwp.put("mwp.kjs_game.game.config.info", r -> {
+            JSONObject game = find("gameCatalog", "id", r.str("gameId"));
+            if (game == null) return fail(1, "游戏不存在");
+            return ok(JSONObject.of("isFast", game.getBooleanValue("isFast"), "canRecycleChat", false, "gameUid", game.getString("gameUid")));
+        });
         mwp.put("mwp.kjs_search.hot_search.list", r -> {
             JSONArray hot = new JSONArray(list("hotSearch"));
             hot.sort((a, b) -> ((JSONObject) b).getIntValue("sort") - ((JSONObject) a).getIntValue("sort"));
@@ -289,7 +302,7 @@ public class Backend {
             for (Object o : catalog.get()) {
                 JSONObject game = (JSONObject) o;
                 int n = 0;
-                for (Object g : list("goodsList")) if (goodsMatch.test((JSONObject) g, r.str("keywords"), game.getString("id"), "")) n++;
+                for (Object g : list("goods")) if (goodsMatch.test((JSONObject) g, r.str("keywords"), game.getString("id"), "")) n++;
                 if (n > 0) {
                     game.put("productTotal", n);
                     out.add(game);
@@ -303,7 +316,7 @@ public class Backend {
             for (Object o : list("goodsCategories")) {
                 JSONObject cate = ((JSONObject) o).clone();
                 int n = 0;
-                for (Object g : list("goodsList")) if (goodsMatch.test((JSONObject) g, r.str("keywords"), r.str("gameId"), cate.getString("cateId"))) n++;
+                for (Object g : list("goods")) if (goodsMatch.test((JSONObject) g, r.str("keywords"), r.str("gameId"), cate.getString("cateId"))) n++;
                 if (n > 0) {
                     cate.put("productTotal", n);
                     cate.put("titleFull", cate.getString("title") + "(" + n + ")");
@@ -312,16 +325,39 @@ public class Backend {
             }
             return ok(JSONObject.of("type", 0, "list", out));
         });
-        // the goods list: words, game, category, price range, guarantee, order; 10 a page
+        // whether a goods item has the filter screen's properties: [{p_uid, v_uid: ["min-max"] or value ids, isAllRequired}]
+        java.util.function.BiPredicate<JSONObject, String> propertyMatch = (g, property) -> {
+            JSONArray wanted = property.isEmpty() ? new JSONArray() : JSON.parseArray(property);
+            JSONObject has = g.getJSONObject("properties") == null ? new JSONObject() : g.getJSONObject("properties");
+            for (int i = 0; i < wanted.size(); i++) {
+                JSONObject p = wanted.getJSONObject(i);
+                JSONArray values = p.getJSONArray("v_uid");
+                Object value = has.get(p.getString("p_uid"));
+                if (value == null) return false;
+                if (values.getString(0).matches("[\\d.]*-[\\d.]*")) {
+                    String[] range = values.getString(0).split("-", 2);
+                    double v = Double.parseDouble(value.toString());
+                    if (!range[0].isEmpty() && v < Double.parseDouble(range[0]) || !range[1].isEmpty() && v > Double.parseDouble(range[1])) return false;
+                } else {
+                    JSONArray mine = value instanceof JSONArray a ? a : JSONArray.of(value.toString());
+                    long n = values.stream().filter(v -> mine.contains(v)).count();
+                    if (p.getIntValue("isAllRequired", 1) == 1 ? n < values.size() : n == 0) return false;
+                }
+            }
+            return true;
+        };
+        // the goods list: words, game, category, price range, guarantee, client, properties, order; 10 a page
         mwp.put("mwp.kjs_search.product.search", r -> {
             JSONArray found = new JSONArray();
-            for (Object o : list("goodsList")) {
+            for (Object o : list("goods")) {
                 JSONObject g = (JSONObject) o;
                 double price = g.getDoubleValue("price");
                 if (!goodsMatch.test(g, r.str("keywords"), r.str("gameId"), r.str("cateId"))) continue;
                 if (!r.str("priceStart").isEmpty() && price < Double.parseDouble(r.str("priceStart"))) continue;
                 if (!r.str("priceEnd").isEmpty() && price > Double.parseDouble(r.str("priceEnd"))) continue;
-                if (r.str("isIndemnity").equals("1") && !"Y".equals(g.getString("isIndemnity"))) continue;
+                if (r.str("isIndemnity").equals("1") && !"1".equals(g.getString("isIndemnity"))) continue;
+                if (!r.str("gameChannel").isEmpty() && !r.str("gameChannel").equals(g.getString("gameChannel"))) continue;
+                if (!propertyMatch.test(g, r.str("property"))) continue;
                 found.add(g);
             }
             switch (r.str("originOrder")) {
@@ -338,6 +374,17 @@ public class Backend {
             if (find("games", "id", r.str("gameId")) == null) return fail(1, "游戏不存在");
             JSONObject f = data.getJSONObject("gameFilters").getJSONObject(r.str("gameId"));
             return ok(f == null ? JSONObject.of("channelFilters", new JSONArray(), "normalFilters", new JSONArray()) : f.clone());
+        });
+        // the seller puts an own goods on sale up for fast recycle: kept, for the dealers to quote
+        php.put("api/account/bid_recycle/create", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject g = find("goods", "id", r.str("goods_id"));
+            if (g == null || !r.user.getString("id").equals(g.getString("accountId"))) return fail(1, "商品不存在");
+            JSONObject game = find("gameCatalog", "id", g.getString("gameId"));
+            if (!"on_sale".equals(g.getString("status")) || game == null || !game.getBooleanValue("isFast")) return fail(1, "该商品暂不支持极速回收");
+            if (list("recycleBids").stream().anyMatch(o -> g.getString("id").equals(((JSONObject) o).getString("goodsId")))) return fail(1, "该商品已发布回收");
+            list("recycleBids").add(JSONObject.of("goodsId", g.getString("id"), "accountId", r.user.getString("id"), "channel", r.str("x_channel_code")));
+            return new Res(0, "发布回收成功，请等待商家报价", new JSONObject());
         });
     }
 
@@ -915,6 +962,12 @@ public class Backend {
             if (session == null && !r.str("im_tid").isEmpty()) return fail(1, "会话不存在");
             return ok(JSONObject.of("tid", session == null ? "kf-" + r.user.getString("id") : session.getString("tid")));
         });
+        // the detail's (safety) and the seller's (product_launch) service teams: the user's chat with that team
+        php.put("api/user/chat/enter_product_launch", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            if (!r.str("user_team_type").matches("safety|product_launch")) return fail(1, "客服类型错误");
+            return ok(JSONObject.of("tid", r.str("user_team_type") + "-" + r.user.getString("id")));
+        });
     }
 
     /** Web pages, push and share. */
@@ -941,6 +994,21 @@ public class Backend {
             return ok(out);
         });
         php.put("api_v1/system/core/info", r -> ok(data.getJSONObject("system")));
+        // the file host: every path is a placeholder picture, one solid shape in a light colour of its own
+        php.put("file", r -> {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(java.awt.Color.getHSBColor((r.path.hashCode() & 0xff) / 255f, 0.25f, 0.95f));
+            g.fillRoundRect(0, 0, 120, 120, 24, 24);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(img, "png", png);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return file("image/png", png.toByteArray());
+        });
         mwp.put("mwp.kjs_support.site.version.latest", r -> {
             JSONObject latest = data.getJSONObject("version");
             return newer(latest.getString("version"), r.str("version")) ? ok(latest) : fail(1, "已是最新版本");
@@ -1002,13 +1070,20 @@ public class Backend {
                 JSONObject g = (JSONObject) o;
                 if ("sold".equals(g.getString("status"))) {
                     JSONObject game = find("games", "id", g.getString("gameId"));
-                    sales.add(JSONObject.of("goodsId", g.getString("id"), "image", g.getString("image"),
+                    sales.add(JSONObject.of("goodsId", g.getString("id"), "image", g.getString("homeImage"),
                             "desc", "刚刚成交 " + (game == null ? "" : game.getString("title")) + " " + g.getString("title") + " ¥" + g.getString("price")));
                 }
             }
             return ok(JSONObject.of("list", sales));
         });
         mwp.put("mwp.kjs_estimate.report.all.nums", r -> ok(JSONObject.of("nums", list("estimates").size())));
+        php.put("api/misc/home/sale_protection", r -> ok(data.getJSONObject("saleProtection")));
+        // the middleman's check (担保中介, the chat's buy card): a verified name is needed, as for buying
+        php.put("api/account/goods/buy_check", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            return data.getJSONObject("realNames").containsKey(r.user.getString("id")) ? ok(new JSONObject())
+                    : new Res(100001, "使用担保中介需先完成实名认证", JSONObject.of("title", "实名认证"));
+        });
         mwp.put("mwp.kjs_user.user.recently.view.list", r -> {
             JSONArray games = new JSONArray();
             if (r.user != null && r.user.getJSONArray("browseGames") != null) games = r.user.getJSONArray("browseGames");

@@ -49,6 +49,18 @@ public final class BackendStandIn {
         return output.toString();
     }
 
+    /** The lines, printed after the first `from` characters, of these calls that the stand-in has no route for (404, FAIL_SYS_API_NOT_FOUNDED). */
+    public static String notFound(int from, String... calls) {
+        StringBuilder out = new StringBuilder();
+        for (String line : output.substring(from).split("\n")) {
+            if (!line.endsWith(" -> 404") && !line.startsWith("FAIL_SYS_API_NOT_FOUNDED")) continue;
+            for (String call : calls) {
+                if (line.contains(call)) out.append(line).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
     /** The last SMS code the stand-in sent to this number, from what it printed. */
     public static String smsCode(String mobile) {
         Matcher m = Pattern.compile("SMS to " + mobile + ": (\\d+)").matcher(output);

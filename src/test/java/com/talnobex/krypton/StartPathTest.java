@@ -1,15 +1,22 @@
 package com.talnobex.krypton;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talnobex.krypton.constains.Constants;
+import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.main.WelcomeActivity;
+import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
 
 import org.junit.BeforeClass;
@@ -17,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.stream.Stream;
 
 /** The start path: the rule dialog, login by SMS code on the backend stand-in, the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +61,57 @@ public class StartPathTest {
         AppHost.until("the stand-in's games on the home tab",
                 () -> AppHost.text(main.getWindow().getDecorView()).contains("王者荣耀"));
         assertTrue(AppHost.text(main.getWindow().getDecorView()).contains("金铲铲之战"));
+    }
+
+    /** The splash ad (a startup banner) shows its picture and its jump button, which opens its page. */
+    @Test
+    public void splashAdOpensItsPage() {
+        int from = BackendStandIn.output().length();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        AppHost.until("the rule dialog", () -> AppHost.popup() != null);
+        AppHost.run(700);
+        AppHost.popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        AppHost.until("the ad's jump button", () -> welcome.findViewById(R.id.iv_go_ad).getVisibility() == android.view.View.VISIBLE);
+        AppHost.until("the ad's picture", () -> BackendStandIn.output().contains("file.tradesite.example/banner/startup.png -> 200"));
+        AppHost.run(700);
+        welcome.findViewById(R.id.iv_go_ad).performClick();
+        WebViewActivity page = AppHost.follow(WebViewActivity.class);
+        assertEquals("https://h5.tradesite.example/activity/newcomer", page.getIntent().getStringExtra("url"));
+        assertEquals("", BackendStandIn.notFound(from, "misc/home/banner", "file.tradesite.example"));
+    }
+
+    /** The home tab shows its pictures and no toast; its popup ad opens its game; each banner opens its target. */
+    @Test
+    public void homePicturesPopupAndBanners() {
+        int from = BackendStandIn.output().length();
+        AppHost.login("13800000001", "krypton123");
+        Constants.IS_RE_SHOW_UPDATE = true; // as in a new process: the first MainActivity checks the version, then shows the popup ad
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.until("the home popup", () -> AppHost.popup() != null && AppHost.popup().getContentView().findViewById(R.id.iv_ads) != null);
+        AppHost.until("the home's pictures", () -> Stream.of("game/5.png", "banner/home-1.png", "banner/home-popup.png",
+                "home/sale-protection-1.png", "nuxt/home-kjyx-moudle.png").allMatch(p -> BackendStandIn.output().contains(p + " -> 200")));
+        StringBuilder toasts = new StringBuilder();
+        shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().forEach(t -> toasts.append(AppHost.text(t.getView())));
+        assertEquals("", toasts.toString());
+
+        AppHost.run(700);
+        AppHost.popup().getContentView().findViewById(R.id.iv_ads).performClick();
+        Intent game = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) game = i;
+        assertEquals("tab-category", game.getStringExtra("go_type"));
+        assertEquals("2", game.getStringExtra("gameId"));
+
+        com.youth.banner.Banner banner = main.findViewById(R.id.main_banner);
+        banner.stop(); // a finger on the banner holds it
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        banner.setCurrentItem(1, false); // the first banner (the loop's first page is the last one)
+        AppHost.run(700);
+        pages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("https://h5.tradesite.example/intro", AppHost.follow(WebViewActivity.class).getIntent().getStringExtra("url"));
+        banner.setCurrentItem(2, false);
+        AppHost.run(700);
+        pages.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("9003", AppHost.follow(GoodsDetailActivity.class).getIntent().getStringExtra("goods_id"));
+        assertEquals("", BackendStandIn.notFound(from, "misc/home/", "file.tradesite.example", "mwp.kjs_product.product.detail"));
     }
 }

@@ -215,6 +215,65 @@ public class BuyTest {
                 && text(detail).contains("¥520") && text(detail).contains("砍价中"));
     }
 
+    /** The user's own goods: on sale it offers 编辑 and 发布回收, which after its confirm is put up for fast recycle; sold, 随便逛逛 and 继续发布. */
+    @Test
+    public void ownGoodsShowsSellerActionsAndGoesToFastRecycle() {
+        int from = BackendStandIn.output().length();
+        login("13800000001", "krypton123");
+        GoodsDetailActivity onSale = detail("9107");
+        android.view.ViewGroup bar = onSale.findViewById(R.id.seller_action_bar);
+        AppHost.until("the seller's actions", () -> AppHost.text(bar).contains("编辑\n发布回收"));
+        assertEquals(android.view.View.GONE, onSale.findViewById(R.id.ll_bottom_btn).getVisibility());
+        AppHost.run(700);
+        bar.getChildAt(1).performClick();
+        AppHost.until("the recycle confirm", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains("发布极速回收"));
+        AppHost.run(300);
+        AppHost.popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        AppHost.until("the recycle answer", () -> toasts().contains("发布回收成功"));
+
+        GoodsDetailActivity sold = detail("9108");
+        android.view.ViewGroup soldBar = sold.findViewById(R.id.seller_action_bar);
+        AppHost.until("the sold goods' actions", () -> AppHost.text(soldBar).contains("随便逛逛\n继续发布"));
+        assertEquals("", BackendStandIn.notFound(from, "mwp.kjs_game.game.config.info", "bid_recycle"));
+    }
+
+    /** A goods' tag explains itself; its QQ groups can be joined (QQ installed) and copied; 客服 opens the chat with the service team. */
+    @Test
+    public void detailTagsGroupsAndServiceChat() {
+        int from = BackendStandIn.output().length();
+        login("13800000001", "krypton123");
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        GoodsDetailActivity detail = detail("9003");
+        AppHost.run(700);
+        detail.findViewById(R.id.iv_goods_indemnity).performClick();
+        AppHost.until("the tags popup", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains("该商品支持包赔"));
+        AppHost.popup().dismiss();
+
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppHost.until("the QQ groups", () -> text(detail).contains("和平精英交易1群"));
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_join).performClick();
+        AppHost.until("the join confirm", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains("即将打开QQ"));
+        AppHost.run(300);
+        AppHost.popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        Intent join = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(join), join.getDataString().endsWith("k%3Dk9Hp2QqGroupA"));
+        AppHost.run(700);
+        detail.findViewById(R.id.iv_copy).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("610000201", String.valueOf(clip.getText()));
+
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_kf).performClick();
+        com.talnobex.krypton.widget.webViewUtils.WebViewImActivity chat = AppHost.follow(com.talnobex.krypton.widget.webViewUtils.WebViewImActivity.class);
+        String url = chat.getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(com.talnobex.krypton.constains.WebUrl.H5_KF + "/safety-10001?"));
+        assertEquals("", BackendStandIn.notFound(from, "enter_product_launch"));
+    }
+
     /** Clicks the list row that shows this text. */
     static void clickRowWith(android.view.View list, String label) {
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recyclerView);

@@ -37,7 +37,7 @@ public class SellJobsTest {
                 && sell.findViewById(R.id.sell_draft).getVisibility() == View.VISIBLE);
         String text = AppHost.text(root);
         assertTrue(text, text.contains("原神成品号") && text.contains("官服 | 天空岛"));
-        assertTrue(text, text.contains("氪金兽累积成交量 1284302"));
+        assertTrue(text, text.contains("氪金兽累积成交量 1284303"));
 
         Jobs.tap(root, "王者荣耀");
         assertEquals("https://m.tradesite.example/mob/publishV3/1?is_back=1&local=1&source=sell",

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talnobex.krypton.AppHost;
 import com.talnobex.krypton.BackendStandIn;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.WebUrl;
 import com.talnobex.krypton.ui.game.MoreGameActivity;
 import com.talnobex.krypton.ui.goods.FilterGoodsActivity;
 import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
 import com.talnobex.krypton.ui.goods.SearchActivity;
 import com.talnobex.krypton.ui.goods.SearchListActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
+import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -220,20 +224,11 @@ public class GoodsJobsTest {
     public void filterByPriceNarrowsTheListAndIsKeptAsRecent() {
         SearchListActivity list = searchInCategory("1", "皮肤");
         RecyclerView goods = list.findViewById(R.id.recyclerView);
-        AppHost.run(2100); // the filter button ignores taps within 2 s of the last one
-        list.findViewById(R.id.ll_filter_detail).performClick();
-        AppHost.until("the filter screen asked for", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ActivityController<FilterGoodsActivity> screen = Robolectric.buildActivity(FilterGoodsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<FilterGoodsActivity> screen = filterScreen(list);
         Activity filter = screen.get();
-        shown = filter;
         ((EditText) filter.findViewById(R.id.ed_price_start)).setText("100");
         ((EditText) filter.findViewById(R.id.ed_price_end)).setText("500");
-        AppHost.run(700);
-        filter.findViewById(R.id.btn_confirm).performClick();
-        AppHost.until("the filter screen closed", filter::isFinishing);
-        screen.pause().stop().destroy(); // as the system does with a finished activity
-        shown = list;
+        confirm(screen, list);
         AppHost.until("only the goods in the price range", () -> first(goods).contains("V5 小号"));
         assertFalse(text(goods).contains("V8 国服李白"));
 
@@ -245,7 +240,106 @@ public class GoodsJobsTest {
         AppHost.until("the recent filter", () -> text(again).contains("价格：100 - 500"));
     }
 
+    /** The client filter (安卓QQ) leaves only that client's goods in the list. */
+    @Test
+    public void clientFilterNarrowsTheList() {
+        int from = BackendStandIn.output().length();
+        SearchListActivity list = searchInCategory("1", "皮肤");
+        RecyclerView goods = list.findViewById(R.id.recyclerView);
+        ActivityController<FilterGoodsActivity> screen = filterScreen(list);
+        RecyclerView clients = screen.get().findViewById(R.id.rv_channel);
+        AppHost.until("the clients", () -> text(clients).contains("安卓QQ"));
+        touch(clients, "安卓QQ");
+        confirm(screen, list);
+        AppHost.until("only the 安卓QQ goods", () -> goods.getAdapter().getItemCount() == 2);
+        assertTrue(text(goods), text(goods).contains("V8 国服李白"));
+        goods.scrollToPosition(1);
+        AppHost.run(300);
+        assertTrue(text(goods), text(goods).contains("V7 安卓QQ"));
+        assertEquals("", BackendStandIn.notFound(from, "mwp.kjs_search.", "mwp.kjs_product.product.filter"));
+    }
+
+    /** Every goods of a game's list opens its detail. */
+    @Test
+    public void everyGoodsOfTheListOpensItsDetail() {
+        SearchListActivity list = searchInCategory("1", "王者");
+        RecyclerView goods = list.findViewById(R.id.recyclerView);
+        AppHost.until("the game's 5 goods", () -> goods.getAdapter().getItemCount() == 5);
+        for (int i = 0; i < goods.getAdapter().getItemCount(); i++) {
+            goods.scrollToPosition(i);
+            AppHost.run(700);
+            clickable(goods.findViewHolderForAdapterPosition(i).itemView).performClick();
+            GoodsDetailActivity detail = AppHost.follow(GoodsDetailActivity.class);
+            shown = detail;
+            String id = detail.getIntent().getStringExtra("goods_id");
+            TextView status = detail.findViewById(R.id.tv_seller_status); // the goods' status, set from the detail's answer
+            AppHost.until("the detail of " + id, () -> status.getText().length() > 0 || detail.isFinishing());
+            assertFalse(id, detail.isFinishing());
+        }
+    }
+
+    /** 担保中介 opens its page; 极速回收 lists the games that take it, and a pick opens its publish page. */
+    @Test
+    public void middlemanAndFastRecycleFromTheHomeGrid() {
+        int from = BackendStandIn.output().length();
+        RecyclerView top = main.findViewById(R.id.rvGridTop);
+        AppHost.run(700);
+        click(top, "担保中介");
+        assertEquals(WebUrl.H5_MIDDLE_INTRO, AppHost.follow(WebViewActivity.class).getIntent().getStringExtra("url"));
+
+        AppHost.run(700);
+        click(top, "极速回收");
+        MoreGameActivity more = AppHost.follow(MoreGameActivity.class);
+        shown = more;
+        RecyclerView games = more.findViewById(R.id.rvGameGroup);
+        AppHost.until("the fast-recycle games", () -> text(games).contains("和平精英"));
+        assertFalse(text(games), text(games).contains("原神"));
+        AppHost.run(700);
+        click(games, "和平精英");
+        assertEquals(WebUrl.H5_GOODS_CREATE + "/2/fast", AppHost.follow(WebViewActivity.class).getIntent().getStringExtra("url"));
+        assertEquals("", BackendStandIn.notFound(from, "buy_check", "fast_recycle", "sell.check"));
+    }
+
     // --- host helpers for this area
+
+    /** The filter screen of the list (its filter button), created. */
+    private ActivityController<FilterGoodsActivity> filterScreen(SearchListActivity list) {
+        AppHost.until("the filter screen asked for", () -> {
+            // the button ignores taps within 2 s of the last one, and its first tap after a filter screen closed only re-arms it
+            AppHost.run(2100);
+            list.findViewById(R.id.ll_filter_detail).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        ActivityController<FilterGoodsActivity> screen = Robolectric.buildActivity(FilterGoodsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shown = screen.get();
+        return screen;
+    }
+
+    /** Confirms the filter screen, back to the list. */
+    private void confirm(ActivityController<FilterGoodsActivity> screen, SearchListActivity list) {
+        AppHost.run(700);
+        screen.get().findViewById(R.id.btn_confirm).performClick();
+        AppHost.until("the filter screen closed", screen.get()::isFinishing);
+        screen.pause().stop().destroy(); // as the system does with a finished activity
+        shown = list;
+    }
+
+    /** Taps the item of a list that takes taps by touch (RecyclerItemClickListener), as a finger does. */
+    private static void touch(RecyclerView list, String words) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (AppHost.text(item).contains(words)) {
+                float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no item " + words + " in " + AppHost.text(list));
+    }
+
 
     /** MainActivity's category tab of the game, whose page asks (bridge openAppPage search) for the search list, then a search. */
     private SearchListActivity searchInCategory(String gameId, String words) {

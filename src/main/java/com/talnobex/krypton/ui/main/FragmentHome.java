@@ -129,7 +129,7 @@ public class FragmentHome extends BaseFragment {
     private void initView() {
         // Sizes the spacer view to the status bar height so the content starts below it.
         ParamsUtils.get().layoutParams(view_status_bar, 1, StatusBarUtil.getStatusBarHeight(getContext()));
-        LxUtils.setImage(getContext(), "https://files.example/static/images/h5/nuxt/home-kjyx-moudle.png", ivYanxuanHomeNew);
+        LxUtils.setImage(getContext(), WebUrl.OSS_IMAGE_YANXUAN_HOME_BANNER_NEW, ivYanxuanHomeNew);
         ParamsUtils.get().setRealHeightDp(ivYanxuanHomeNew, 60);
         initGameList();
         CommonRequest.getInstance().getUserInfoRequest(getContext(), new HttpInterface.onResult() {

@@ -16,8 +16,8 @@ import com.talnobex.krypton.constains.Constants;
 import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.main.WelcomeActivity;
-import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
+import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -310,7 +310,7 @@ public class GoodsJobsTest {
     public void everyGoodsOfTheListOpensItsDetail() {
         SearchListActivity list = searchInCategory("1", "王者");
         RecyclerView goods = list.findViewById(R.id.recyclerView);
-        AppHost.until("the game's 5 goods", () -> goods.getAdapter().getItemCount() == 5);
+        AppHost.until("the game's 6 goods", () -> goods.getAdapter().getItemCount() == 6);
         for (int i = 0; i < goods.getAdapter().getItemCount(); i++) {
             goods.scrollToPosition(i);
             AppHost.run(700);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -89,6 +90,18 @@ public final class AppHost {
         LxStorageUtils.loginDo(RuntimeEnvironment.getApplication(), answer[0]);
         run(700); // ClickUtils drops a tap within 600 ms of the last one, an earlier test's too
         return answer[0].getString("token");
+    }
+
+    /** Logs in on the login screen by SMS code, as a user does: the number, the agreement, the code the stand-in sent. */
+    public static void smsLogin(Activity login, String mobile) {
+        ((EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);
+        login.findViewById(R.id.iv_read).performClick();
+        run(700);
+        login.findViewById(R.id.tv_countdown).performClick();
+        until("the SMS code", () -> BackendStandIn.smsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.ed_captcha)).setText(BackendStandIn.smsCode(mobile));
+        run(700); // the app ignores a second tap within 600 ms
+        login.findViewById(R.id.btn_login).performClick();
     }
 
     /**

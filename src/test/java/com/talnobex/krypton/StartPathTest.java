@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -58,15 +57,7 @@ public class StartPathTest {
                 && login.findViewById(R.id.ed_password).isShown());
         AppHost.run(700);
         login.findViewById(R.id.tv_switch_psw).performClick();
-        String mobile = "13900000002";
-        ((EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);
-        login.findViewById(R.id.iv_read).performClick();
-        AppHost.run(700);
-        login.findViewById(R.id.tv_countdown).performClick();
-        AppHost.until("the SMS code", () -> BackendStandIn.smsCode(mobile) != null);
-        ((EditText) login.findViewById(R.id.ed_captcha)).setText(BackendStandIn.smsCode(mobile));
-        AppHost.run(700); // the app ignores a second tap within 600 ms
-        login.findViewById(R.id.btn_login).performClick();
+        AppHost.smsLogin(login, "13900000002");
 
         MainActivity main = AppHost.follow(MainActivity.class);
         assertNotNull(main);

@@ -337,15 +337,7 @@ public class BuyTest {
     @Test
     public void registrationCouponsThenRealNameOpensVerification() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String mobile = "13900000171";
-        ((EditText) login.findViewById(R.id.ed_mobile)).setText(mobile);
-        login.findViewById(R.id.iv_read).performClick();
-        AppHost.run(700);
-        login.findViewById(R.id.tv_countdown).performClick();
-        AppHost.until("the SMS code", () -> BackendStandIn.smsCode(mobile) != null);
-        ((EditText) login.findViewById(R.id.ed_captcha)).setText(BackendStandIn.smsCode(mobile));
-        AppHost.run(700);
-        login.findViewById(R.id.btn_login).performClick();
+        AppHost.smsLogin(login, "13900000171");
         Intent[] home = new Intent[1];
         AppHost.until("the home", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

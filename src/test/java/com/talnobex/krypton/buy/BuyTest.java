@@ -65,6 +65,13 @@ public class BuyTest {
         return detail;
     }
 
+    /** Taps 购买 on the detail (past the tap guard) and returns the confirm page it opens. */
+    static GoodsConfirmActivity buy(GoodsDetailActivity detail) {
+        AppHost.run(700);
+        detail.findViewById(R.id.tv_buy).performClick();
+        return AppHost.follow(GoodsConfirmActivity.class);
+    }
+
     static String text(Activity activity) {
         return AppHost.text(activity.getWindow().getDecorView());
     }
@@ -100,9 +107,7 @@ public class BuyTest {
         AppHost.until("the share popup", () -> AppHost.popup() != null);
         AppHost.popup().dismiss();
 
-        AppHost.run(700);
-        detail.findViewById(R.id.tv_buy).performClick();
-        GoodsConfirmActivity confirm = AppHost.follow(GoodsConfirmActivity.class);
+        GoodsConfirmActivity confirm = buy(detail);
         // 560 + the default guarantee (10%, 56) - the user's coupon (20)
         // the quote and the trade rules come in two answers
         AppHost.until("the quoted price and the rules", () -> confirm.findViewById(R.id.tv_buy).isEnabled()
@@ -230,9 +235,7 @@ public class BuyTest {
     public void couponUntickedAndPickedAgainMovesThePrice() {
         login("13800000001", "krypton123");
         GoodsDetailActivity detail = detail("9003");
-        AppHost.run(700);
-        detail.findViewById(R.id.tv_buy).performClick();
-        GoodsConfirmActivity confirm = AppHost.follow(GoodsConfirmActivity.class);
+        GoodsConfirmActivity confirm = buy(detail);
         AppHost.until("the quote with the coupon", () -> confirm.findViewById(R.id.tv_buy).isEnabled() && text(confirm).contains("596\n.00"));
         tapCoupon(confirm, "满100减20");
         // 560 + the guarantee (56), no coupon
@@ -266,9 +269,7 @@ public class BuyTest {
     public void wechatQrEndsOnTheOrderThenTheWalletPaysIt() {
         login("13800000001", "krypton123");
         GoodsDetailActivity detail = detail("9004");
-        AppHost.run(700);
-        detail.findViewById(R.id.tv_buy).performClick();
-        GoodsConfirmActivity confirm = AppHost.follow(GoodsConfirmActivity.class);
+        GoodsConfirmActivity confirm = buy(detail);
         AppHost.until("the quote and the pay methods", () -> confirm.findViewById(R.id.tv_buy).isEnabled() && text(confirm).contains("支付宝"));
         clickRowWith(confirm.findViewById(R.id.rvPayMethod), "微信", 1); // the second WeChat row pays by QR code
         AppHost.run(700);

@@ -61,13 +61,17 @@ public class EstimateJobsTest {
         assertTrue(Jobs.opened("intro/").endsWith("intro/judicial"));
     }
 
+    /** Opens the estimate hub with the H5 page's action, and returns the game picker it opens. */
+    static View games(String action) {
+        Intent intent = new Intent().putExtra("estimate_info", "{\"action\":\"" + action + "\"}");
+        Robolectric.buildActivity(EstimateFragmentActivity.class, intent).setup();
+        return AppHost.follow(MoreGameActivity.class).getWindow().getDecorView();
+    }
+
     /** The H5 page's estimate_normal action: 去估价 picks a game open to normal estimates. */
     @Test
     public void normalEstimate() {
-        Intent intent = new Intent().putExtra("estimate_info", "{\"action\":\"estimate_normal\"}");
-        Robolectric.buildActivity(EstimateFragmentActivity.class, intent).setup();
-        MoreGameActivity games = AppHost.follow(MoreGameActivity.class);
-        View list = games.getWindow().getDecorView();
+        View list = games("estimate_normal");
         AppHost.until("the estimate games", () -> AppHost.text(list).contains("原神"));
         assertFalse("英雄联盟 has high estimates only", AppHost.text(list).contains("英雄联盟"));
         Jobs.tap(list, "原神");
@@ -77,10 +81,7 @@ public class EstimateJobsTest {
     /** The H5 page's estimate_high action: pick a game, read its explanation, ask for an appraiser. */
     @Test
     public void highEstimate() {
-        Intent intent = new Intent().putExtra("estimate_info", "{\"action\":\"estimate_high\"}");
-        Robolectric.buildActivity(EstimateFragmentActivity.class, intent).setup();
-        MoreGameActivity games = AppHost.follow(MoreGameActivity.class);
-        View list = games.getWindow().getDecorView();
+        View list = games("estimate_high");
         AppHost.until("the high estimate games", () -> AppHost.text(list).contains("英雄联盟"));
         assertFalse("和平精英 has normal estimates only", AppHost.text(list).contains("和平精英"));
         Jobs.tap(list, "英雄联盟");

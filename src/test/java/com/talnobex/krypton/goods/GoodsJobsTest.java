@@ -84,9 +84,7 @@ public class GoodsJobsTest {
 
     @Test
     public void searchFromHome_hotWordsHistoryAndGamesWithGoods() {
-        main.findViewById(R.id.ll_search).performClick();
-        SearchActivity search = AppHost.follow(SearchActivity.class);
-        AppHost.until("the hot words", () -> text(search.findViewById(R.id.flow_layout_hot)).contains("满命"));
+        SearchActivity search = openSearch();
 
         ((EditText) search.findViewById(R.id.ed_search)).setText("皮肤");
         AppHost.run(700); // the app ignores a second tap within 600 ms
@@ -107,13 +105,19 @@ public class GoodsJobsTest {
         assertEquals("皮肤", next.getStringExtra("kw"));
     }
 
-    /** Empty words are refused, words with no goods show the empty view, a hot word searches, history keeps each word once, newest first, and can be cleared. */
-    @Test
-    public void searchRules_emptyNoResultHotWordHistory() {
+    /** Opens the search screen from the home tab, once its hot words are shown. */
+    private SearchActivity openSearch() {
         main.findViewById(R.id.ll_search).performClick();
         SearchActivity search = AppHost.follow(SearchActivity.class);
         shown = search;
         AppHost.until("the hot words", () -> text(search.findViewById(R.id.flow_layout_hot)).contains("满命"));
+        return search;
+    }
+
+    /** Empty words are refused, words with no goods show the empty view, a hot word searches, history keeps each word once, newest first, and can be cleared. */
+    @Test
+    public void searchRules_emptyNoResultHotWordHistory() {
+        SearchActivity search = openSearch();
         EditText words = search.findViewById(R.id.ed_search);
 
         AppHost.run(700);
@@ -157,10 +161,7 @@ public class GoodsJobsTest {
     /** Each search shows only its own results: a game row by alias, then none for other words, then only the empty view. */
     @Test
     public void searchesInARowShowOnlyTheirOwnResults() {
-        main.findViewById(R.id.ll_search).performClick();
-        SearchActivity search = AppHost.follow(SearchActivity.class);
-        shown = search;
-        AppHost.until("the hot words", () -> text(search.findViewById(R.id.flow_layout_hot)).contains("满命"));
+        SearchActivity search = openSearch();
         EditText words = search.findViewById(R.id.ed_search);
         View games = search.findViewById(R.id.rv_game);
         RecyclerView goods = search.findViewById(R.id.rv_game_goods);

@@ -1070,6 +1070,20 @@ public class Backend {
             out.put("count", questions.stream().filter(q -> !((JSONObject) q).getBooleanValue("read")).count());
             return ok(out);
         });
+        // a scene's questionnaire (the message tab's): its page's link, pending for a user until handed out once, then an empty link
+        mwp.put("mwp.kjs_user.user.questionnaire.get", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject q = find("questionnaires", "requestScene", r.str("requestScene"));
+            JSONArray had = r.user.getJSONArray("questionnaires");
+            if (had == null) r.user.put("questionnaires", had = new JSONArray());
+            if (q == null || had.contains(q.getString("link"))) return ok(JSONObject.of("link", ""));
+            had.add(q.getString("link"));
+            return ok(JSONObject.of("link", q.getString("link")));
+        });
+        for (Object o : list("questionnaires")) {
+            php.put(URI.create(((JSONObject) o).getString("link")).getPath().substring(1),
+                    r -> file("text/html; charset=utf-8", ((JSONObject) o).getString("page").getBytes(StandardCharsets.UTF_8)));
+        }
         // a goods' state (a notice's goods_picture jump opens its poster when it is on sale: 8)
         mwp.put("mwp.kjs_product.user.product.status", r -> {
             JSONObject g = find("goods", "id", r.str("id"));

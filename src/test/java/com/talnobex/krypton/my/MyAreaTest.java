@@ -2,6 +2,7 @@ package com.talnobex.krypton.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,6 +220,26 @@ public class MyAreaTest {
         // the question row has no question for a new user
         tap(main, R.id.ll_tab_message);
         AppHost.until("the question row", () -> "暂无新消息".contentEquals(((TextView) main.findViewById(R.id.tv_last_question)).getText()));
+    }
+
+    /** The message tab asks for its questionnaire each time it shows: a new user's pops up once, with its page. */
+    @Test
+    public void questionnaireShowsOnceOnTheMessageTab() throws Exception {
+        int from = BackendStandIn.output().length();
+        MainActivity main = startMain(register("13900000147")).get();
+        tap(main, R.id.ll_tab_message);
+        AppHost.until("the questionnaire", () -> AppHost.popup() != null && AppHost.popup().getContentView().findViewById(R.id.webViewQuestionnaire) != null);
+        PopupWindow questionnaire = AppHost.popup();
+        assertEquals("https://www.tradesite.example/questionnaire/message_page",
+                shadowOf((WebView) questionnaire.getContentView().findViewById(R.id.webViewQuestionnaire)).getLastLoadedUrl());
+        tap(questionnaire.getContentView(), R.id.btn_left);
+        AppHost.until("the questionnaire closed", () -> AppHost.popup() == null);
+        tap(main, R.id.ll_tab_home);
+        tap(main, R.id.ll_tab_message);
+        AppHost.until("the second ask", () -> BackendStandIn.output().substring(from).split("questionnaire.get").length > 2);
+        AppHost.run(500);
+        assertNull(AppHost.popup());
+        assertEquals("", BackendStandIn.notFound(from, "questionnaire"));
     }
 
     @Test

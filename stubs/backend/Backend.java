@@ -805,6 +805,32 @@ public class Backend {
             };
             return ok(JSONObject.of("orderId", order.getString("orderId"), "payResponse", payResponse));
         });
+        // the older cashiers (PayOldActivity, ActivityChargeActivity, opened by a page's route): the user's unpaid fine, or a goods
+        // on sale (goods_buy, with its guarantee if is_bp; the middleman trade, 6), by id; the wallet pays it when the balance covers it,
+        // the other ways get its order for their SDK, unpaid
+        php.put("api/finance/pay/app_pay", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            boolean fine = "fine_pay".equals(r.str("type"));
+            JSONObject item = fine ? find("fines", "id", r.str("id")) : r.str("type").matches("goods_buy|6") ? buyGoods.apply(r.str("id"), r.user) : null;
+            if (item == null || (fine ? !r.user.getString("id").equals(item.getString("userId")) || "paid".equals(item.getString("status"))
+                    : !"8".equals(item.getString("status")) || r.user.getString("id").equals(item.getString("accountId")))) return fail(1, "订单不存在或已支付");
+            java.math.BigDecimal amount = item.getBigDecimal("price").setScale(2);
+            if ("1".equals(r.str("is_bp")) && "1".equals(item.getString("isIndemnity"))) amount = amount.add(ensureFee.apply(find("ensureTypes", "isDefaultSelected", "1"), amount));
+            boolean wallet = "wallet".equals(r.str("pay_method")) || "1".equals(r.str("pay_type"));
+            if (wallet && new java.math.BigDecimal(r.user.getString("money")).compareTo(amount) < 0) return fail(1, "钱包余额不足，请选择其他支付方式");
+            String orderId = fine ? "F" + item.getString("id") : String.valueOf(30001 + list("tradeOrders").size());
+            if (fine && wallet) item.put("status", "paid");
+            if (!fine) list("tradeOrders").add(JSONObject.of("orderId", orderId, "goodsId", item.getString("id"), "accountId", r.user.getString("id"), "price", item.getString("price"),
+                    "quote", JSONObject.of("payableAmount", amount.toPlainString()), "bizType", r.str("type"), "status", wallet ? "paid" : "unpaid", "createdAt", System.currentTimeMillis()));
+            JSONObject out = JSONObject.of("order_id", orderId, "im_tid", fine ? "" : "team-" + item.getString("id"), "isCreate", "Y");
+            if (wallet) {
+                r.user.put("money", new java.math.BigDecimal(r.user.getString("money")).subtract(amount).toPlainString());
+                return new Res(0, "支付成功", out);
+            }
+            out.put("payResponse", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderId + "&total_amount=" + amount.toPlainString());
+            out.put("param", JSONObject.of("app_id", "stand-in", "partner_id", "stand-in", "prepay_id", orderId, "rand_str", orderId, "timestamp", System.currentTimeMillis() / 1000, "sign", "stand-in"));
+            return ok(out);
+        });
         mwp.put("mwp.kjs_trade.order.paySync", r -> {
             if (r.user == null) return fail(401, "请先登录");
             JSONObject order = buyOrder.apply(r.str("orderId"), r.user);
@@ -949,6 +975,19 @@ public class Backend {
             data.getJSONObject("realNames").put(r.user.getString("id"), JSONObject.of("trueName", r.str("trueName"), "idNo", r.str("idNo")));
             return new Res(0, "实名认证成功", new JSONObject());
         });
+        // the accounts to put up (GoodsAccountActivity): the user's goods on sale, each already applied for
+        php.put("api/account/goods/my_sell", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONArray out = new JSONArray();
+            for (Object o : list("goods")) {
+                JSONObject g = (JSONObject) o, more = data.getJSONObject("goodsDetail").getJSONObject(g.getString("id")), game = find("games", "id", g.getString("gameId"));
+                String owner = g.getString("accountId") != null ? g.getString("accountId") : more == null ? null : more.getString("accountId");
+                if (!r.user.getString("id").equals(owner) || !"on_sale".equals(g.getString("status"))) continue;
+                out.add(JSONObject.of("id", g.getString("id"), "game_id", g.getString("gameId"), "game_name", game.getString("title"),
+                        "game_thumb", game.getString("logo"), "title", g.getString("title"), "is_create", "N"));
+            }
+            return ok(out);
+        });
         mwp.put("mwp.kjs_product.product.release.game.version", r -> {
             if (find("games", "id", r.str("gameId")) == null) return fail(1, "游戏不存在");
             JSONObject v = find("publishVersions", "gameId", r.str("gameId"));
@@ -1001,6 +1040,12 @@ public class Backend {
             String verifyCode = Long.toHexString(random.nextLong());
             verifyCodes.put(verifyCode, key);
             return ok(JSONObject.of("verifyCode", verifyCode));
+        });
+        // the captcha screen's login (the PHP API): the code its resend sent (scene login) is checked as the MWP login checks its own
+        php.put("api/account/user/login", r -> {
+            String code = sceneCodes.remove("login:" + r.str("passport"));
+            if (code != null) codes.put(r.str("passport"), code);
+            return mwp.get("mwp.kjs_auth.auth.login").apply(r);
         });
         mwp.put("mwp.kjs_user.account.resetPassword", r -> {
             String key = verifyCodes.get(r.str("verifyCode"));

@@ -3,6 +3,7 @@ package com.talnobex.krypton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,17 +80,42 @@ public class StartPathTest {
     @Test
     public void splashAdOpensItsPage() {
         int from = BackendStandIn.output().length();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        AppHost.until("the rule dialog", () -> AppHost.popup() != null);
-        AppHost.run(700);
-        AppHost.popup().getContentView().findViewById(R.id.tv_sure).performClick();
-        AppHost.until("the ad's jump button", () -> welcome.findViewById(R.id.iv_go_ad).getVisibility() == android.view.View.VISIBLE);
+        WebViewActivity page = splashAd(true);
         AppHost.until("the ad's picture", () -> BackendStandIn.output().contains("file.tradesite.example/banner/startup.png -> 200"));
-        AppHost.run(700);
-        welcome.findViewById(R.id.iv_go_ad).performClick();
-        WebViewActivity page = AppHost.follow(WebViewActivity.class);
         assertEquals("https://h5.tradesite.example/activity/newcomer", page.getIntent().getStringExtra("url"));
         assertEquals("", BackendStandIn.notFound(from, "misc/home/banner", "file.tradesite.example"));
+    }
+
+    /** A logged-in user's splash ad: its link's coupon scene gives the scene's coupons, shown on its page once; the next launch's shows none. */
+    @Test
+    public void splashAdLinkShowsItsCouponsOnce() {
+        int from = BackendStandIn.output().length();
+        AppHost.login("13800000002", "krypton456");
+        // the system gives the page's window the focus, which the coupon popup waits for
+        splashAd(true).onWindowFocusChanged(true);
+        AppHost.until("the link's coupons", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains("新人活动满300减15"));
+        AppHost.popup().getContentView().findViewById(R.id.coupon_accept).performClick();
+        AppHost.until("the popup closed", () -> AppHost.popup() == null);
+        int again = BackendStandIn.output().length();
+        splashAd(false).onWindowFocusChanged(true);
+        AppHost.until("the scene's answer", () -> BackendStandIn.output().indexOf("scene/coupons -> 200", again) >= 0);
+        AppHost.run(500);
+        assertNull(AppHost.popup());
+        assertEquals("", BackendStandIn.notFound(from, "scene/coupons"));
+    }
+
+    /** Launches the app (accepting the rule dialog on the first launch) and taps the splash ad's jump button: the page it opens. */
+    private static WebViewActivity splashAd(boolean firstLaunch) {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        if (firstLaunch) {
+            AppHost.until("the rule dialog", () -> AppHost.popup() != null);
+            AppHost.run(700);
+            AppHost.popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        }
+        AppHost.until("the ad's jump button", () -> welcome.findViewById(R.id.iv_go_ad).getVisibility() == android.view.View.VISIBLE);
+        AppHost.run(700);
+        welcome.findViewById(R.id.iv_go_ad).performClick();
+        return AppHost.follow(WebViewActivity.class);
     }
 
     /** The home tab shows its pictures and no toast; its popup ad opens its game; each banner opens its target. */

@@ -428,6 +428,20 @@ public class BuyTest {
         assertEquals("", BackendStandIn.notFound(from, "enter_product_launch"));
     }
 
+    /** A screenshot tapped on the detail opens the picture library's preview on it: the first of the goods' three, drawn. */
+    @Test
+    public void screenshotTapOpensThePreview() {
+        login("13800000001", "krypton123");
+        GoodsDetailActivity detail = detail("9003");
+        AppHost.until("the screenshots", () -> detail.findViewById(R.id.ivGoodsScreen) != null);
+        detail.findViewById(R.id.ivGoodsScreen).performClick();
+        Activity preview = AppHost.follow(com.luck.picture.lib.basic.PictureSelectorTransparentActivity.class);
+        AppHost.until("the first picture of three", () -> {
+            android.widget.ImageView shown = preview.findViewById(com.luck.picture.lib.R.id.preview_image);
+            return text(preview).contains("1/3") && shown != null && shown.getDrawable() != null;
+        });
+    }
+
     /** Clicks the list row that shows this text. */
     static void clickRowWith(android.view.View list, String label) {
         clickRowWith(list, label, 0);

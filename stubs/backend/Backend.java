@@ -778,6 +778,13 @@ public class Backend {
             list("tradeOrders").add(order);
             return ok(JSONObject.of("orderId", order.getString("orderId")));
         });
+        // the wallet is this stand-in's own ledger: it pays when the user's balance covers the amount, which it takes from the balance
+        java.util.function.BiPredicate<JSONObject, java.math.BigDecimal> walletPays = (user, amount) -> {
+            java.math.BigDecimal balance = new java.math.BigDecimal(user.getString("money"));
+            if (balance.compareTo(amount) < 0) return false;
+            user.put("money", balance.subtract(amount).toPlainString());
+            return true;
+        };
         mwp.put("mwp.kjs_trade.order.pay", r -> {
             if (r.user == null) return fail(401, "请先登录");
             JSONObject order = buyOrder.apply(r.str("orderId"), r.user);
@@ -787,12 +794,11 @@ public class Backend {
             String method = r.str("payMethod");
             if (!list("payChannels").stream().anyMatch(c -> method.equals(((JSONObject) c).getString("method"))) && !"wallet".equals(method))
                 return fail(1, "不支持的支付方式");
-            if ("wallet".equals(method) && new java.math.BigDecimal(r.user.getString("money")).compareTo(amount) < 0)
+            if ("wallet".equals(method) && !walletPays.test(r.user, amount))
                 return fail(231610120, "钱包余额不足，请选择其他支付方式");
             order.put("payMethod", method);
             if ("wallet".equals(method)) {
-                // the wallet is this stand-in's own ledger: the balance pays the order; a paid bargain order keeps the offer
-                r.user.put("money", new java.math.BigDecimal(r.user.getString("money")).subtract(amount).toPlainString());
+                // a paid bargain order keeps the offer
                 order.put("status", "paid");
                 if ("9".equals(order.getString("bizType"))) keepOffer.keep(r.user, find("goods", "id", order.getString("goodsId")), amount);
             }
@@ -817,16 +823,13 @@ public class Backend {
             java.math.BigDecimal amount = item.getBigDecimal("price").setScale(2);
             if ("1".equals(r.str("is_bp")) && "1".equals(item.getString("isIndemnity"))) amount = amount.add(ensureFee.apply(find("ensureTypes", "isDefaultSelected", "1"), amount));
             boolean wallet = "wallet".equals(r.str("pay_method")) || "1".equals(r.str("pay_type"));
-            if (wallet && new java.math.BigDecimal(r.user.getString("money")).compareTo(amount) < 0) return fail(1, "钱包余额不足，请选择其他支付方式");
+            if (wallet && !walletPays.test(r.user, amount)) return fail(1, "钱包余额不足，请选择其他支付方式");
             String orderId = fine ? "F" + item.getString("id") : String.valueOf(30001 + list("tradeOrders").size());
             if (fine && wallet) item.put("status", "paid");
             if (!fine) list("tradeOrders").add(JSONObject.of("orderId", orderId, "goodsId", item.getString("id"), "accountId", r.user.getString("id"), "price", item.getString("price"),
                     "quote", JSONObject.of("payableAmount", amount.toPlainString()), "bizType", r.str("type"), "status", wallet ? "paid" : "unpaid", "createdAt", System.currentTimeMillis()));
             JSONObject out = JSONObject.of("order_id", orderId, "im_tid", fine ? "" : "team-" + item.getString("id"), "isCreate", "Y");
-            if (wallet) {
-                r.user.put("money", new java.math.BigDecimal(r.user.getString("money")).subtract(amount).toPlainString());
-                return new Res(0, "支付成功", out);
-            }
+            if (wallet) return new Res(0, "支付成功", out);
             out.put("payResponse", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderId + "&total_amount=" + amount.toPlainString());
             out.put("param", JSONObject.of("app_id", "stand-in", "partner_id", "stand-in", "prepay_id", orderId, "rand_str", orderId, "timestamp", System.currentTimeMillis() / 1000, "sign", "stand-in"));
             return ok(out);

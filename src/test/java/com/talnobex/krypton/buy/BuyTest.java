@@ -442,6 +442,28 @@ public class BuyTest {
         });
     }
 
+    /** A section tab's tap folds the head block up and brings its section to the top of the list, right under the tabs; the back-to-top button shows only then. */
+    @Test
+    public void sectionTabBringsItsSectionToTheTop() {
+        login("13800000001", "krypton123");
+        GoodsDetailActivity detail = detail("9003");
+        View tabs = detail.findViewById(R.id.magicIndicator);
+        AppHost.until("the section tabs", () -> AppHost.text(tabs).contains("账号信息"));
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_to_top).getVisibility());
+        java.util.ArrayList<View> tab = new java.util.ArrayList<>();
+        tabs.findViewsWithText(tab, "账号信息", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        AppHost.run(1000);
+        androidx.recyclerview.widget.RecyclerView list = detail.findViewById(R.id.recyclerView);
+        int top = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+        View row = list.getLayoutManager().findViewByPosition(top);
+        int[] rowAt = new int[2], tabsAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        tabs.getLocationInWindow(tabsAt);
+        assertTrue(AppHost.text(row), AppHost.text(row).startsWith("账号信息") && rowAt[1] >= tabsAt[1] + tabs.getHeight());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_to_top).getVisibility());
+    }
+
     /** Clicks the list row that shows this text. */
     static void clickRowWith(android.view.View list, String label) {
         clickRowWith(list, label, 0);

@@ -740,7 +740,7 @@ public class Backend {
             if (r.user.getString("id").equals(g.getString("accountId"))) return fail(1, "不能购买自己的商品");
             for (Object o : list("tradeOrders")) {
                 JSONObject x = (JSONObject) o;
-                if (x.getString("goodsId").equals(g.getString("id")) && x.getString("accountId").equals(r.user.getString("id")) && "unpaid".equals(x.getString("status"))
+                if (g.getString("id").equals(x.getString("goodsId")) && x.getString("accountId").equals(r.user.getString("id")) && "unpaid".equals(x.getString("status"))
                         && r.str("bizType").equals(x.getString("bizType")))
                     return fail(231610103, "您已有该商品的待支付订单，请前往订单列表支付");
             }
@@ -811,28 +811,117 @@ public class Backend {
             };
             return ok(JSONObject.of("orderId", order.getString("orderId"), "payResponse", payResponse));
         });
-        // the older cashiers (PayOldActivity, ActivityChargeActivity, opened by a page's route): the user's unpaid fine, or a goods
-        // on sale (goods_buy, with its guarantee if is_bp; the middleman trade, 6), by id; the wallet pays it when the balance covers it,
-        // the other ways get its order for their SDK, unpaid
+        // the older cashiers (PayOldActivity, ActivityChargeActivity, opened by a page's route) pay what the user owes, by its type: their
+        // fine (fine_pay), a goods on sale (goods_buy, with its guarantee if is_bp; the middleman trade, 6), the guarantee of a goods they
+        // bought (indemnity, by its order), a game's high estimate (high), their general order (general, 5). Each pay is an order, unpaid,
+        // with what it answers once paid (its chat, a general order's delivery); null when there is nothing to pay
+        Function<Req, JSONObject> oldPayOrder = r -> {
+            String type = r.str("type"), id = r.str("id"), uid = r.user.getString("id");
+            java.math.BigDecimal amount = null;
+            JSONObject paid = new JSONObject(), g = null;
+            switch (type) {
+                case "fine_pay" -> {
+                    JSONObject f = find("fines", "id", id);
+                    if (f != null && uid.equals(f.getString("userId")) && !"paid".equals(f.getString("status"))) amount = f.getBigDecimal("price");
+                }
+                case "goods_buy", "6" -> {
+                    g = buyGoods.apply(id, r.user);
+                    if (g == null || !"8".equals(g.getString("status")) || uid.equals(g.getString("accountId"))) return null;
+                    amount = g.getBigDecimal("price").setScale(2);
+                    if ("1".equals(r.str("is_bp")) && "1".equals(g.getString("isIndemnity"))) amount = amount.add(ensureFee.apply(find("ensureTypes", "isDefaultSelected", "1"), amount));
+                    paid = JSONObject.of("im_tid", "team-" + id, "isCreate", "Y");
+                }
+                case "indemnity" -> {
+                    JSONObject o = buyOrder.apply(id, r.user), bought = o == null || o.getString("goodsId") == null ? null : find("goods", "id", o.getString("goodsId"));
+                    if (bought != null && "paid".equals(o.getString("status")) && "1".equals(bought.getString("isIndemnity")) && !o.getBooleanValue("indemnityPaid"))
+                        amount = ensureFee.apply(find("ensureTypes", "isDefaultSelected", "1"), o.getBigDecimal("price"));
+                }
+                case "high" -> {
+                    id = r.str("game_id");
+                    JSONObject config = find("estimateGames", "gameId", id);
+                    if (config == null || !config.getJSONArray("estimateTypes").contains(1)) return null;
+                    amount = config.getBigDecimal("highFee");
+                    // the chat of the game's online appraiser, as the high estimate's page gets it
+                    Req chat = new Req();
+                    chat.user = r.user;
+                    chat.params.put("gameId", id);
+                    paid = (JSONObject) mwp.get("mwp.kjs_estimate.high.get.id").apply(chat).data;
+                }
+                case "general", "5" -> {
+                    id = r.str("pay_order_id");
+                    JSONObject o = find("generalOrders", "id", id);
+                    if (o == null || !uid.equals(o.getString("userId")) || !"unpaid".equals(o.getString("status"))) return null;
+                    amount = o.getBigDecimal("price");
+                    paid = JSONObject.of("general_order_id", id, "delivery_method", o.getIntValue("deliveryMethod"));
+                }
+                default -> { }
+            }
+            if (amount == null) return null;
+            String orderId = String.valueOf(30001 + list("tradeOrders").size());
+            paid.put("order_id", orderId);
+            return JSONObject.of("orderId", orderId, "accountId", uid, "bizType", type, "itemId", id, "goodsId", g == null ? null : id, "price", g == null ? null : g.getString("price"),
+                    "quote", JSONObject.of("payableAmount", amount.setScale(2).toPlainString()), "status", "unpaid", "createdAt", System.currentTimeMillis(), "paid", paid);
+        };
+        // an older cashier's order paid (by the wallet, or the payer's notice): its fine is paid, its goods leaves sale, its bought order has
+        // its guarantee, its general order is paid
+        java.util.function.Consumer<JSONObject> settle = order -> {
+            order.put("status", "paid");
+            String id = order.getString("itemId");
+            switch (order.getString("bizType")) {
+                case "fine_pay" -> find("fines", "id", id).put("status", "paid");
+                case "goods_buy", "6" -> find("goods", "id", id).put("status", "sold");
+                case "indemnity" -> find("tradeOrders", "orderId", id).put("indemnityPaid", true);
+                case "general", "5" -> find("generalOrders", "id", id).put("status", "paid");
+                default -> { }
+            }
+        };
+        // the wallet pays it when the balance covers it; alipay's SDK and WeChat's get its order, unpaid
         php.put("api/finance/pay/app_pay", r -> {
             if (r.user == null) return fail(401, "请先登录");
-            boolean fine = "fine_pay".equals(r.str("type"));
-            JSONObject item = fine ? find("fines", "id", r.str("id")) : r.str("type").matches("goods_buy|6") ? buyGoods.apply(r.str("id"), r.user) : null;
-            if (item == null || (fine ? !r.user.getString("id").equals(item.getString("userId")) || "paid".equals(item.getString("status"))
-                    : !"8".equals(item.getString("status")) || r.user.getString("id").equals(item.getString("accountId")))) return fail(1, "订单不存在或已支付");
-            java.math.BigDecimal amount = item.getBigDecimal("price").setScale(2);
-            if ("1".equals(r.str("is_bp")) && "1".equals(item.getString("isIndemnity"))) amount = amount.add(ensureFee.apply(find("ensureTypes", "isDefaultSelected", "1"), amount));
+            JSONObject order = oldPayOrder.apply(r);
+            if (order == null) return fail(1, "订单不存在或已支付");
+            String orderId = order.getString("orderId"), amount = order.getJSONObject("quote").getString("payableAmount");
             boolean wallet = "wallet".equals(r.str("pay_method")) || "1".equals(r.str("pay_type"));
-            if (wallet && !walletPays.test(r.user, amount)) return fail(1, "钱包余额不足，请选择其他支付方式");
-            String orderId = fine ? "F" + item.getString("id") : String.valueOf(30001 + list("tradeOrders").size());
-            if (fine && wallet) item.put("status", "paid");
-            if (!fine) list("tradeOrders").add(JSONObject.of("orderId", orderId, "goodsId", item.getString("id"), "accountId", r.user.getString("id"), "price", item.getString("price"),
-                    "quote", JSONObject.of("payableAmount", amount.toPlainString()), "bizType", r.str("type"), "status", wallet ? "paid" : "unpaid", "createdAt", System.currentTimeMillis()));
-            JSONObject out = JSONObject.of("order_id", orderId, "im_tid", fine ? "" : "team-" + item.getString("id"), "isCreate", "Y");
-            if (wallet) return new Res(0, "支付成功", out);
-            out.put("payResponse", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderId + "&total_amount=" + amount.toPlainString());
-            out.put("param", JSONObject.of("app_id", "stand-in", "partner_id", "stand-in", "prepay_id", orderId, "rand_str", orderId, "timestamp", System.currentTimeMillis() / 1000, "sign", "stand-in"));
-            return ok(out);
+            if (wallet && !walletPays.test(r.user, new java.math.BigDecimal(amount))) return fail(1, "钱包余额不足，请选择其他支付方式");
+            list("tradeOrders").add(order);
+            if (wallet) {
+                settle.accept(order);
+                return new Res(0, "支付成功", order.getJSONObject("paid"));
+            }
+            return ok(JSONObject.of("order_id", orderId, "payResponse", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderId + "&total_amount=" + amount,
+                    "param", JSONObject.of("app_id", "stand-in", "partner_id", "stand-in", "prepay_id", orderId, "rand_str", orderId, "timestamp", System.currentTimeMillis() / 1000, "sign", "stand-in")));
+        });
+        // their other ways: the create makes the order for its way (PayOldActivity's pay_method, ActivityChargeActivity's pay_source), the
+        // pay gives the link the app opens: alipay's (payData, fh_alipay's pay_info), or the gateway's page (source 32)
+        php.put("api/finance/pay/create", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject order = oldPayOrder.apply(r);
+            if (order == null) return fail(1, "订单不存在或已支付");
+            order.put("payWay", r.str("pay_method").isEmpty() ? r.str("pay_source") : r.str("pay_method"));
+            list("tradeOrders").add(order);
+            return ok(JSONObject.of("order_id", order.getString("orderId")));
+        });
+        php.put("api/finance/pay/pay", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject order = buyOrder.apply(r.str("id"), r.user);
+            if (order == null || order.getString("payWay") == null || !"unpaid".equals(order.getString("status"))) return fail(1, "订单不存在或已支付");
+            String way = order.getString("payWay"), trade = "out_trade_no=" + order.getString("orderId") + "&total_amount=" + order.getJSONObject("quote").getString("payableAmount");
+            return ok(JSONObject.of("param", "32".equals(way) ? data.getString("payGatewayPage") + "?" + trade
+                    : JSONObject.of("fh_alipay".equals(way) ? "pay_info" : "payData", "alipays://platformapi/startapp?" + trade)));
+        });
+        // their check (on their return from the payer): a paid order answers as the wallet's pay does; the pay stand-ins leave it unpaid
+        php.put("api/finance/sync/sync", r -> {
+            if (r.user == null) return fail(401, "请先登录");
+            JSONObject order = buyOrder.apply(r.str("order_id"), r.user);
+            if (order == null || order.getString("itemId") == null) return fail(231610106, "订单不存在");
+            return "paid".equals(order.getString("status")) ? new Res(0, "支付成功", order.getJSONObject("paid")) : fail(231610103, "订单未支付，请重新支付");
+        });
+        // the payer's notice that an older cashier's order is paid (its out_trade_no): the app's pay stand-ins never pay, so only a test's own call sends it
+        php.put("api/finance/pay/notify", r -> {
+            JSONObject order = find("tradeOrders", "orderId", r.str("out_trade_no"));
+            if (order == null || order.getString("itemId") == null || !"unpaid".equals(order.getString("status"))) return fail(1, "订单不存在或已支付");
+            settle.accept(order);
+            return ok(new JSONObject());
         });
         mwp.put("mwp.kjs_trade.order.paySync", r -> {
             if (r.user == null) return fail(401, "请先登录");

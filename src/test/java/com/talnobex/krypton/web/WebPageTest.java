@@ -13,15 +13,21 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnobex.krypton.AppHost;
 import com.talnobex.krypton.BackendStandIn;
+import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.R;
+import com.talnobex.krypton.constains.LxKeys;
 import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.network.InterfaceLxResultBack;
+import com.talnobex.krypton.network.LxRequest;
 import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
 import com.talnobex.krypton.ui.goods.GoodsPosterActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
+import com.talnobex.krypton.ui.pay.PayOldActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebJumpUtils;
 import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebViewBaseActivity;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -188,6 +195,44 @@ public class WebPageTest {
         assertTrue(toast().endsWith("密码错误"));
         String script = WebTestSupport.lastScript(page);
         assertTrue(script, script.contains("\"statusCode\":1") && script.contains("密码错误"));
+    }
+
+    /**
+     * The general order's page opens the older cashier (a route); its second 支付宝 (fh_alipay) opens the payer's link. The payer
+     * tells the stand-in the order is paid, the user comes back: the cashier finds it paid and opens the order's delivery page.
+     */
+    @Test
+    public void olderCashierPaysAGeneralOrderThroughThePayer() {
+        int from = BackendStandIn.output().length();
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = LxKeys.APP_PACKAGE_ZHI_FU_BAO;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        WebViewActivity page = openPage(WebUrl.H5_GENERAL_ORDER_PAY_INFO + "?order_id=G60001", "订单支付");
+        JSONObject order = JSONObject.of("type", "5", "general_order_id", "G60001", "price", "199.00");
+        bridge(page).call("openAppPage", JSONObject.of("name", "route", "options", JSONObject.of("page", "ui.pay.PayOldActivity",
+                "params", JSONObject.of("object_intent", order.toString()))).toString());
+        ActivityController<PayOldActivity> cashier = Robolectric.buildActivity(PayOldActivity.class, WebTestSupport.nextIntent()).setup();
+        RecyclerView ways = cashier.get().findViewById(R.id.recyclerView);
+        AppHost.until("the pay ways", () -> ways.getChildCount() == 2);
+        AppHost.run(700);
+        ways.getChildAt(1).performClick();
+        cashier.get().findViewById(R.id.btn_sure).performClick();
+        Intent[] link = new Intent[1];
+        AppHost.until("the payer's link", () -> (link[0] = WebTestSupport.nextIntent()) != null);
+        assertEquals(Intent.ACTION_VIEW, link[0].getAction());
+        assertEquals("199.00", link[0].getData().getQueryParameter("total_amount"));
+
+        // the payer's notice (no pay stand-in of the app pays), then the user is back on the cashier
+        String[] notice = new String[1];
+        LxRequest.getInstance().request(page, WebUrl.getBasePhp() + "api/finance/pay/notify",
+                JSONObject.of("out_trade_no", link[0].getData().getQueryParameter("out_trade_no")), (InterfaceLxResultBack) answer -> notice[0] = answer.getString("message"));
+        AppHost.until("the payer's notice", () -> notice[0] != null);
+        cashier.pause().resume();
+        WebViewActivity delivery = AppHost.follow(WebViewActivity.class);
+        String loaded = shadowOf(WebTestSupport.webView(delivery)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(WebUrl.H5_GENERAL_ORDER_SECRET + "?") && loaded.contains("order_id=G60001&status=8"));
+        assertTrue(cashier.get().isFinishing());
+        assertEquals("", BackendStandIn.notFound(from, "api/finance/"));
     }
 
     /** The text of the app's latest toast (ToastUtils shows its own view). */

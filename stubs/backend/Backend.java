@@ -257,7 +257,7 @@ public class Backend {
             }
             int buyer = 0, seller = 0;
             for (Object o : list("bargains")) {
-                JSONObject b = (JSONObject) o, goods = data.getJSONObject("goodsDetail").getJSONObject(b.getString("goodsId"));
+                JSONObject b = (JSONObject) o, goods = find("goods", "id", b.getString("goodsId"));
                 if (!"1".equals(b.getString("bargainStatus"))) continue;
                 if (u.getString("id").equals(b.getString("accountId")) && "3".equals(b.getString("progressStatus"))) buyer++;
                 if (goods != null && u.getString("id").equals(goods.getString("accountId")) && "1".equals(b.getString("progressStatus"))) seller++;
@@ -1067,16 +1067,24 @@ public class Backend {
             data.getJSONObject("realNames").put(r.user.getString("id"), JSONObject.of("trueName", r.str("trueName"), "idNo", r.str("idNo")));
             return new Res(0, "实名认证成功", new JSONObject());
         });
-        // the accounts to put up (GoodsAccountActivity): the user's goods on sale, each already applied for
+        // the accounts to put up (GoodsAccountActivity): the user's goods on sale, each already applied for, and their completed
+        // purchases, which they can put on sale (type purchased, as the sell page's resale names them)
         php.put("api/account/goods/my_sell", r -> {
             if (r.user == null) return fail(401, "请先登录");
             JSONArray out = new JSONArray();
+            interface Row { void add(String id, String gameId, String title, String isCreate, String type); }
+            Row row = (id, gameId, title, isCreate, type) -> {
+                JSONObject game = find("games", "id", gameId);
+                out.add(JSONObject.of("id", id, "game_id", gameId, "game_name", game.getString("title"), "game_thumb", game.getString("logo"), "title", title,
+                        "is_create", isCreate, "type", type));
+            };
             for (Object o : list("goods")) {
-                JSONObject g = (JSONObject) o, more = data.getJSONObject("goodsDetail").getJSONObject(g.getString("id")), game = find("games", "id", g.getString("gameId"));
-                String owner = g.getString("accountId") != null ? g.getString("accountId") : more == null ? null : more.getString("accountId");
-                if (!r.user.getString("id").equals(owner) || !"on_sale".equals(g.getString("status"))) continue;
-                out.add(JSONObject.of("id", g.getString("id"), "game_id", g.getString("gameId"), "game_name", game.getString("title"),
-                        "game_thumb", game.getString("logo"), "title", g.getString("title"), "is_create", "N"));
+                JSONObject g = (JSONObject) o;
+                if (r.user.getString("id").equals(g.getString("accountId")) && "on_sale".equals(g.getString("status"))) row.add(g.getString("id"), g.getString("gameId"), g.getString("title"), "N", "goods");
+            }
+            for (Object o : list("buyOrders")) {
+                JSONObject b = (JSONObject) o;
+                if (r.user.getString("id").equals(b.getString("userId")) && "5".equals(b.getString("orderStatus"))) row.add(b.getString("id"), b.getString("gameId"), b.getString("subTitle"), "Y", "purchased");
             }
             return ok(out);
         });

@@ -235,6 +235,25 @@ public class WebPageTest {
         assertEquals("", BackendStandIn.notFound(from, "api/finance/"));
     }
 
+    /** The seller's 我的出售 page opens their goods (a route): its 发布回收 puts it up for fast recycle. */
+    @Test
+    public void sellerPutsTheirGoodsUpForFastRecycle() {
+        AppHost.login("13800000002", "krypton456");
+        WebViewActivity page = openPage(WebUrl.H5_GOODS_SELL, "我的出售");
+        bridge(page).call("openAppPage", "{\"name\":\"goodsDetail\",\"options\":{\"goods_id\":\"9003\"}}");
+        Intent next = WebTestSupport.nextIntent();
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, next).setup().get();
+        android.view.ViewGroup bar = detail.findViewById(R.id.seller_action_bar);
+        AppHost.until("the seller's actions", () -> AppHost.text(bar).contains("编辑\n发布回收"));
+        AppHost.run(700);
+        bar.getChildAt(1).performClick();
+        AppHost.until("the recycle confirm", () -> AppHost.popup() != null && AppHost.text(AppHost.popup().getContentView()).contains("发布极速回收"));
+        AppHost.run(300);
+        AppHost.popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        AppHost.until("the recycle answer", () -> !toast().isEmpty());
+        assertTrue(toast(), toast().endsWith("发布回收成功，请等待商家报价"));
+    }
+
     /** The text of the app's latest toast (ToastUtils shows its own view). */
     private static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

@@ -1437,6 +1437,8 @@ public class Backend {
             u.put("imAccid", "im" + u.getString("id"));
             u.put("imToken", imToken(u.getString("id")));
             u.put("imAppKey", data.getString("imAppKey"));
+            // whether the user has a verified name (settings' 实名认证 row)
+            u.put("hasTrueName", data.getJSONObject("realNames").containsKey(u.getString("id")) ? "Y" : "N");
             return ok(u);
         });
         mwp.put("mwp.kjs_user.notice.push.registerPush", r -> {

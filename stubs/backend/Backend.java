@@ -1141,11 +1141,14 @@ public class Backend {
             verifyCodes.put(verifyCode, key);
             return ok(JSONObject.of("verifyCode", verifyCode));
         });
-        // the captcha screen's login (the PHP API): the code its resend sent (scene login) is checked as the MWP login checks its own
+        // the captcha screen's login (the PHP API): the code its resend sent (scene login) is checked as the MWP login checks its own,
+        // and used up when it logs in
         php.put("api/account/user/login", r -> {
-            String code = sceneCodes.remove("login:" + r.str("passport"));
+            String key = "login:" + r.str("passport"), code = sceneCodes.get(key);
             if (code != null) codes.put(r.str("passport"), code);
-            return mwp.get("mwp.kjs_auth.auth.login").apply(r);
+            Res res = mwp.get("mwp.kjs_auth.auth.login").apply(r);
+            if (res.status == 0) sceneCodes.remove(key);
+            return res;
         });
         mwp.put("mwp.kjs_user.account.resetPassword", r -> {
             String key = verifyCodes.get(r.str("verifyCode"));
@@ -1409,7 +1412,8 @@ public class Backend {
             JSONObject u = user("mobile", mobile);
             boolean register = false;
             if (!r.str("captcha").isEmpty()) {
-                if (!r.str("captcha").equals(codes.remove(mobile))) return fail(1, "验证码错误");
+                if (!r.str("captcha").equals(codes.get(mobile))) return fail(1, "验证码错误");
+                codes.remove(mobile);
                 if (u == null) {
                     // an unknown number that proves it is reachable gets a new account
                     u = new JSONObject();

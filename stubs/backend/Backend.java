@@ -1421,6 +1421,7 @@ public class Backend {
                     u.put("accountId", u.getString("id"));
                     u.put("mobile", mobile);
                     u.put("nickname", "用户" + mobile.substring(7));
+                    u.put("avatar", "https://file.tradesite.example/avatar/" + u.getString("id") + ".png");
                     u.put("money", "0.00");
                     list("users").add(u);
                     register = true;

@@ -60,7 +60,7 @@ public class AdapterMessageList extends RecyclerView.Adapter<AdapterMessageList.
             name = isKf ? "官方客服" : "群聊";
         }
         holder.tv_title.setText(name);
-        LxUtils.setImageCircle(context, JsonUtils.getJsonString(remoteInfo, "icon"), holder.iv_avatar);
+        LxUtils.setImageCircle(context, JsonUtils.getJsonString(remoteInfo, "icon"), R.mipmap.ic_empty, holder.iv_avatar);
 
         JSONObject lastMsg = JsonUtils.getJsonObject(object, "last_msg");
         holder.tv_content.setText(getLastContent(lastMsg));

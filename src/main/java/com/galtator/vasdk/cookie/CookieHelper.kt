@@ -40,6 +40,10 @@ object CookieHelper {
                         domain,
                         "${kv[0]}=; Expires=Wed, 31 Dec 2018 23:59:59 GMT"
                     )
+                    cookieManager.setCookie(
+                        url,
+                        "${kv[0]}=; Domain=$domain; Expires=Wed, 31 Dec 2018 23:59:59 GMT"
+                    )
                 }
             }
             return true

@@ -32,7 +32,7 @@ class OkHttpRequestDelegate : WebResourceRequestDelegate {
                 .method(method, requestBody)
                 .headers(headersBuilder.build())
                 .build()
-            val response = HttpClientHolder.getClient().newCall(request).execute()
+            HttpClientHolder.getClient().newCall(request).execute().use { response ->
             response.headers("set-cookie")?.let { cookieList ->
                 if (cookieList.isEmpty()) {
                     return@let
@@ -55,6 +55,7 @@ class OkHttpRequestDelegate : WebResourceRequestDelegate {
                 header = response.headers().toMultimap(),
                 contentType = requestBody?.contentType()?.toString()
             )
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return null

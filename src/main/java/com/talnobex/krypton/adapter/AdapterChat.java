@@ -618,8 +618,7 @@ public class AdapterChat extends RecyclerView.Adapter<AdapterChat.ViewHolder> {
                         holder.tv_goods_bargain.setVisibility(View.GONE);
                     }
 
-                    // tv_buyer_name is set only for summonUserCard. Other card templates leave
-                    // whatever a recycled row last showed.
+                    // tv_buyer_name is shown only for summonUserCard; other card templates hide it.
                     if(finalTemplate.equals("summonUserCard")){
                         String buyer_name = JsonUtils.getJsonString(ob_extra, "buyer_name");
                         if(StringUtil.isNotNull(buyer_name)){
@@ -628,6 +627,8 @@ public class AdapterChat extends RecyclerView.Adapter<AdapterChat.ViewHolder> {
                         }else{
                             holder.tv_buyer_name.setVisibility(View.GONE);
                         }
+                    }else{
+                        holder.tv_buyer_name.setVisibility(View.GONE);
                     }
 
                     holder.ll_goods_card.setOnClickListener(new View.OnClickListener() {
@@ -711,16 +712,15 @@ public class AdapterChat extends RecyclerView.Adapter<AdapterChat.ViewHolder> {
         // Order matters: "/goods/\d+" cannot match "/goods/details/1853" because "details" is not
         // digits, so that path falls through to m2.
         if(m.find()){
-            // The group may include the query, so id can be "1854?from=123". It is passed on as
-            // is.
-            String id = m.group().replace("/goods/","");
+            // The group may include the query, so "1854?from=123" is cut to the id 1854.
+            String id = m.group().replace("/goods/","").split("\\?")[0];
             KjsUtils.goCategory(context, id);
 
         } else if (m3.find()) {
             String id = m3.group().replace("/general/details/","");
             WebJumpUtils.goH5(context, WebUrl.H5_GENERAL_GOODS_DETAIL + "/" + id);
         } else if (m2.find()) {
-            String id = m2.group().replace("/goods/details/","");
+            String id = m2.group().replace("/goods/details/","").split("\\?")[0];
             LxUtils.startActivity(context, GoodsDetailActivity.class,"goods_id",id);
         } else {//跳转浏览器
             // A URL that no installed app can handle would throw ActivityNotFoundException here.

@@ -98,6 +98,7 @@ public class AdapterFilterDetail extends RecyclerView.Adapter<AdapterFilterDetai
             holder.itemView.setVisibility(View.VISIBLE);
 
             holder.tv_title.setText(JsonUtils.getJsonString(object_item, "title"));
+            holder.tv_title.setVisibility(View.VISIBLE);
             holder.ll_switch_filter.setVisibility(View.GONE);
             holder.iv_question.setVisibility(View.GONE);
             holder.rl_tab.setVisibility(View.GONE);
@@ -128,10 +129,16 @@ public class AdapterFilterDetail extends RecyclerView.Adapter<AdapterFilterDetai
                     holder.ll_open.setVisibility(View.GONE);
                     holder.ll_input.setVisibility(View.VISIBLE);
                     holder.rv_child.setVisibility(View.GONE);
+                    if (holder.ed_start.getTag() instanceof TextWatcher) {
+                        holder.ed_start.removeTextChangedListener((TextWatcher) holder.ed_start.getTag());
+                    }
+                    if (holder.ed_end.getTag() instanceof TextWatcher) {
+                        holder.ed_end.removeTextChangedListener((TextWatcher) holder.ed_end.getTag());
+                    }
                     holder.ed_start.setText(JsonUtils.getJsonString(object_item, "val_start"));
                     holder.ed_end.setText(JsonUtils.getJsonString(object_item, "val_end"));
-                    // Each bind adds another TextWatcher to the recycled EditText; all of them
-                    // write into whichever item they were bound with.
+                    // The watcher from the previous bind is removed above, so each recycled
+                    // EditText writes only into the item it is currently bound with.
                     setEdittext(holder.ed_start, "val_start", object_item);
                     setEdittext(holder.ed_end, "val_end", object_item);
                 }
@@ -404,7 +411,7 @@ public class AdapterFilterDetail extends RecyclerView.Adapter<AdapterFilterDetai
 
     private void setEdittext(EditText editText, String key, JSONObject objectItem) {
         //输入内容变化时写回数据
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -422,7 +429,9 @@ public class AdapterFilterDetail extends RecyclerView.Adapter<AdapterFilterDetai
                 String temp = editText.getText().toString().trim();
                 objectItem.put(key, temp);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     @Override

@@ -114,6 +114,7 @@ public class AdapterFilterDetailV2 extends RecyclerView.Adapter<AdapterFilterDet
         holder.itemView.setLayoutParams(layoutParams2);
         holder.itemView.setVisibility(View.VISIBLE);
         holder.tv_title.setText(JsonUtils.getJsonString(object_item, "title"));
+        holder.tv_title.setVisibility(View.VISIBLE);
         // These views are reset on every bind because holders are recycled. Each branch below
         // turns on only the parts it uses.
         holder.ll_switch_filter.setVisibility(View.GONE);
@@ -140,11 +141,13 @@ public class AdapterFilterDetailV2 extends RecyclerView.Adapter<AdapterFilterDet
             holder.ll_open.setVisibility(View.GONE);
             holder.ll_input.setVisibility(View.VISIBLE);
             holder.rv_child.setVisibility(View.GONE);
+            removeWatcher(holder.ed_start);
+            removeWatcher(holder.ed_end);
             holder.ed_start.setText(JsonUtils.getJsonString(object_item, "val_start"));
             holder.ed_end.setText(JsonUtils.getJsonString(object_item, "val_end"));
-            // A new watcher is added on every bind, and the holder's EditText keeps the ones added
-            // before. That is why the text is set before the listeners are attached, so setText
-            // does not fire this bind's watcher.
+            // The watcher from an earlier bind is removed first, and a new one is added on every
+            // bind. The text is set before the listeners are attached, so setText does not fire
+            // this bind's watcher.
             setEdittext(holder.ed_start, "val_start", object_item);
             setEdittext(holder.ed_end, "val_end", object_item);
         } else if (jsonString.equals("CHECKBOX") || jsonString.equals("RADIO")) {
@@ -407,8 +410,14 @@ public class AdapterFilterDetailV2 extends RecyclerView.Adapter<AdapterFilterDet
         holder.rv_child.setLayoutManager(new GridLayoutManager(context, 3));
         holder.rv_child.setAdapter(adapterChild);
     }
+    private void removeWatcher(EditText editText) {
+        Object tag = editText.getTag();
+        if (tag instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) tag);
+        }
+    }
     private void setEdittext(EditText editText, String str_value, JSONObject objectItem) {
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -422,7 +431,9 @@ public class AdapterFilterDetailV2 extends RecyclerView.Adapter<AdapterFilterDet
                 String kw = editText.getText().toString().trim();
                 objectItem.put(str_value, kw);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
     /**
      * Rewrites a title as "name (n)". The count is capped as "(99+)" above 99, and the suffix is

@@ -94,8 +94,9 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     
     /**
-     * Each bind builds new child adapters and adds new touch and text listeners; a recycled holder
-     * keeps the listeners from earlier binds, so they stack up.
+     * Each bind builds new child adapters and adds new touch and text listeners; the touch
+     * listeners of earlier binds are removed first, while a recycled holder's text listeners stack
+     * up.
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         JSONObject item = JsonUtils.getJsonObject(lists, position);
@@ -110,7 +111,7 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The area and server lists start from the first channel and the first area; an empty
             // parent list leaves the child list unfilled.
             JSONObject channel_object = JsonUtils.getJsonObject(channel_lists, 0);
-            JSONArray area_lists = JsonUtils.getJsonArray(channel_object, "areaFilters");
+            JSONArray area_lists = new JSONArray(JsonUtils.getJsonArray(channel_object, "areaFilters"));
             AdapterFilterNormalV2 adapter_area = new AdapterFilterNormalV2(context, area_lists);
             viewHolder.rv_area.setLayoutManager(new GridLayoutManager(context, 3));
             viewHolder.rv_area.setAdapter(adapter_area);
@@ -118,13 +119,13 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // area_lists and server_lists are emptied and refilled in place by setChannelClick, so
             // the child adapters keep pointing at the same arrays.
             JSONObject area_object = JsonUtils.getJsonObject(area_lists, 0);
-            JSONArray server_lists = JsonUtils.getJsonArray(area_object, "serverFilters");
+            JSONArray server_lists = new JSONArray(JsonUtils.getJsonArray(area_object, "serverFilters"));
             AdapterFilterNormalV2 adapter_server = new AdapterFilterNormalV2(context, server_lists);
             viewHolder.rv_server.setLayoutManager(new GridLayoutManager(context, 3));
             viewHolder.rv_server.setAdapter(adapter_server);
     
             JSONObject detail_first_object = JsonUtils.getJsonObject(channel_lists, 0);
-            JSONArray detail_first_lists = JsonUtils.getJsonArray(detail_first_object, "securityFilter");
+            JSONArray detail_first_lists = new JSONArray(JsonUtils.getJsonArray(detail_first_object, "securityFilter"));
             AdapterFilterDetailV2 adapter_detail_first = new AdapterFilterDetailV2(context, detail_first_lists);
             viewHolder.rv_detail_first.setLayoutManager(new XLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             viewHolder.rv_detail_first.setAdapter(adapter_detail_first);
@@ -132,7 +133,10 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
             //---- 渠道（默认选中第一项） ----
             adapter_channel.setSelection(0);
     
-            viewHolder.rv_channel.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+            viewHolder.rv_channel.removeOnItemTouchListener(viewHolder.channelClickListener);
+            viewHolder.rv_area.removeOnItemTouchListener(viewHolder.areaClickListener);
+            viewHolder.rv_server.removeOnItemTouchListener(viewHolder.serverClickListener);
+            viewHolder.rv_channel.addOnItemTouchListener(viewHolder.channelClickListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, int position) {
                     adapter_channel.setSelection(position);
                     // Changing the channel refills areas but leaves server_lists as it was;
@@ -147,13 +151,13 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     adapter_detail_first.notifyDataSetChanged();
                 }
             }));
-            viewHolder.rv_area.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+            viewHolder.rv_area.addOnItemTouchListener(viewHolder.areaClickListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, int position) {
                     adapter_area.setSelection(position);
                     setChannelClick(position, adapter_server, area_lists, server_lists, "serverFilters");
                 }
             }));
-            viewHolder.rv_server.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+            viewHolder.rv_server.addOnItemTouchListener(viewHolder.serverClickListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, int position) {
                     adapter_server.setSelection(position);
                 }
@@ -179,7 +183,8 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.ed_price_end.setText(price_end);
             }
 
-            viewHolder.rv_price.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+            viewHolder.rv_price.removeOnItemTouchListener(viewHolder.priceClickListener);
+            viewHolder.rv_price.addOnItemTouchListener(viewHolder.priceClickListener = new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
                 public void onItemClick(View view, int position){
                     // Tapping the preset that is already selected clears it: for example, with
                     // index_price 2, tapping 2 sets it to -1.
@@ -217,12 +222,14 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 public void afterTextChanged(Editable editable){
                     String price_start = editable.toString();
-                    // Only non-empty input overrides the preset; deleting every character leaves
-                    // the last typed value in item.
+                    // Only non-empty input overrides the preset; deleting every character clears
+                    // the typed value unless a preset is chosen.
                     if(StringUtil.isNotNull(price_start)){
                         item.put("index_price", -1);
                         adapter_price.setSelection(-1);
                         item.put("price_start", price_start);
+                    }else if(JsonUtils.getJsonInteger(item, "index_price", -1) == -1){
+                        item.put("price_start", "");
                     }
                 }
             });
@@ -239,6 +246,8 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         item.put("index_price", -1);
                         adapter_price.setSelection(-1);
                         item.put("price_end", price_end);
+                    }else if(JsonUtils.getJsonInteger(item, "index_price", -1) == -1){
+                        item.put("price_end", "");
                     }
                 }
             });
@@ -312,6 +321,8 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @BindView(R.id.rv_detail_first)
         RecyclerView rv_detail_first;   //筛选详细（第一项）
         
+        RecyclerItemClickListener channelClickListener, areaClickListener, serverClickListener;
+        
         public ViewHolderChannel(View view){
             super(view);
             ButterKnife.bind(this, view);
@@ -327,6 +338,8 @@ public class AdapterGoodsFilter extends RecyclerView.Adapter<RecyclerView.ViewHo
         
         @BindView(R.id.rv_price)
         RecyclerView rv_price;          //筛选价格
+        
+        RecyclerItemClickListener priceClickListener;
         
         public ViewHolderPrice(View view){
             super(view);

@@ -134,6 +134,10 @@ public class AdapterPayWayList extends RecyclerView.Adapter<AdapterPayWayList.Vi
                 // Selection is only updated while a listener is set, so without one a tap changes
                 // nothing visible.
                 if (listener != null) {
+                    // A tap on another row drops the instalment index of the row before.
+                    if (position != selection) {
+                        selectionAnt = -1;
+                    }
                     setSelection(position);
                     listener.onSelected(position, object, JsonUtils.getJsonObject(finalListAnt, selectionAnt));
                 }

@@ -140,6 +140,10 @@ public class AdapterPayWayListNew extends RecyclerView.Adapter<AdapterPayWayList
             public void onClick(View v) {
                 // Without a listener, a tap neither checks the row nor reports it.
                 if (listener != null) {
+                    // A tap on another row drops the instalment index of the row before.
+                    if (position != selection) {
+                        selectionAnt = -1;
+                    }
                     setMethodSelection(position);
                     if (listener != null) {
                         listener.onSelected(position, objectMethod, JsonUtils.getJsonObject(finalListAnt, selectionAnt));

@@ -265,14 +265,13 @@ public class BaseActivity extends FragmentActivity {
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.rightMargin = ViewUtils.dp2px(this, 20);
         lp.leftMargin = ViewUtils.dp2px(this, 12);
-        // The first button is pinned to the parent's right edge. Later ones pass the previous
-        // button's id to ALIGN_PARENT_RIGHT, which takes only a boolean-style value, unlike the
-        // image variant.
+        // The first button is pinned to the parent's right edge. Later ones are placed LEFT_OF
+        // the previously added button.
         if (actionbuttons.size() == 0) {
             //actionbuttons为空时，按钮靠最右侧
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         } else {
-            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, actionbuttons.get(actionbuttons.size() - 1).getId());
+            lp.addRule(RelativeLayout.LEFT_OF, actionbuttons.get(actionbuttons.size() - 1).getId());
         }
         actionbuttons.add(rightTextView);
         rlActionBar.addView(rightTextView, lp);
@@ -297,8 +296,8 @@ public class BaseActivity extends FragmentActivity {
         if (actionbuttons.size() == 0) {
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         } else {
-            // Image buttons after the first are placed RIGHT_OF the previously added button.
-            lp.addRule(RelativeLayout.RIGHT_OF, actionbuttons.get(actionbuttons.size() - 1).getId());
+            // Image buttons after the first are placed LEFT_OF the previously added button.
+            lp.addRule(RelativeLayout.LEFT_OF, actionbuttons.get(actionbuttons.size() - 1).getId());
         }
 
         actionbuttons.add(rightImageButton);

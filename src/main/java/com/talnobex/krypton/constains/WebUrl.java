@@ -635,11 +635,11 @@ public class WebUrl {
 
     public static String getH5Http() {
         // The returned base ends in "/", so H5 paths are appended without a leading slash. For
-        // example, H5M_URL_TEST + "goods/create" gives ".../goods/create".
+        // example, H5_URL_TEST + "goods/create" gives ".../goods/create".
         if (LxUtils.isTestEnvironment() && SharedPreferencesUtil.getPrefString(LxApplication.getInstance(), "ENVIRONMENT_CHANGE_URL", HTTP_TEST_KJS).equals(HTTP_TEST_KJS)) {
-            return H5M_URL_TEST;
+            return H5_URL_TEST;
         }
-        return H5M_URL_WWW;
+        return H5_URL_WWW;
     }
 
     public static String getH5MHttp() {

@@ -92,13 +92,11 @@ public class ActivityChargeActivity extends BaseActivity {
         String system_info =
                 LxStorageUtils.getSystemInfo(mContext, "pay_method", handler, 6);
         // "system_null" means no pay-method config is cached yet. The request just issued through
-        // the handler fills it in later, and that reply re-runs setPayWay. Returning here also
-        // skips the intent parsing below, so objectParams gets no "type" and the price labels stay
-        // unset.
-        if ("system_null".equals(system_info)) {
-            return;
+        // the handler fills it in later, and that reply re-runs setPayWay. Only setPayWay is
+        // skipped here; the intent parsing below still runs.
+        if (!"system_null".equals(system_info)) {
+            setPayWay(JsonUtils.parseJsonObject(system_info));
         }
-        setPayWay(JsonUtils.parseJsonObject(system_info));
 
         // "come_from" can arrive as a plain extra or as "type" inside the "object_intent" JSON.
         // The plain extra wins when both are present.

@@ -60,6 +60,7 @@ public class DialogUpgrade extends Dialog {
      * update() skips the download while this is null.
      */
     private DownloadService.DownloadBinder downloadBinder;
+    private boolean bound;
     private ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -156,6 +157,10 @@ public class DialogUpgrade extends Dialog {
         });
 
         tv_msg.setText(JsonUtils.getJsonString(object, "description"));
+        bindDownloadService();
+    }
+
+    private void bindDownloadService() {
         Intent intent = new Intent(context, DownloadService.class);
         // From Android O on, a background-started service must be started as a foreground service.
         // The service itself has to call startForeground promptly.
@@ -166,6 +171,25 @@ public class DialogUpgrade extends Dialog {
         }
         // Binding delivers the binder asynchronously through the connection.
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bound = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!bound) {
+            bindDownloadService();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (bound) {
+            bound = false;
+            context.unbindService(connection);
+            context.stopService(new Intent(context, DownloadService.class));
+        }
     }
 
     public void download() {

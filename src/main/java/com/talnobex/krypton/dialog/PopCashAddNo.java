@@ -138,11 +138,13 @@ public class PopCashAddNo extends BasePopupWindow {
             @Override
             public void onResult(int state, JSONObject data, String msg) {
                 if(state == 0){
-                    // On failure the previous title is kept and only a toast is shown, so a stale
-                    // title can survive a changed card number.
+                    // On failure the previous title is cleared and a toast is shown, so a stale
+                    // title cannot survive a changed card number.
                     input_bank_title = JsonUtils.getJsonString(data, "bankTitle");
                     tv_bank_title.setText(input_bank_title);
                 }else{
+                    input_bank_title = null;
+                    tv_bank_title.setText("");
                     ToastUtils.toastShort(msg);
                 }
             }

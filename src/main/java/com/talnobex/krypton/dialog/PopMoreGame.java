@@ -595,7 +595,10 @@ public class PopMoreGame extends BasePopupWindow {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacks(overlayRunnable);
+        if (overlay.getParent() != null) {
+            windowManager.removeViewImmediate(overlay);
+        }
     }
 
     private OnSelectAllGameListener listenerAll;

@@ -162,7 +162,7 @@ public class PopMoreGameHighNew extends BasePopupWindow {
         overlayRunnable = new OverlayRunnable();
         // The letter overlay is added straight to the WindowManager, not to the popup's layout, so
         // it floats over everything. It is a fixed 52dp square and cannot take focus or touches.
-        // Nothing shown here removes it again.
+        // It is removed again in onDestroy.
         overlay = (TextView) LayoutInflater.from(context).inflate(R.layout.overlay, null);
         overlay.setVisibility(View.INVISIBLE);
         WindowManager.LayoutParams lp=new WindowManager.LayoutParams(ViewUtils.dp2px(context,52),ViewUtils.dp2px(context,52),WindowManager.LayoutParams.TYPE_APPLICATION,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,PixelFormat.TRANSLUCENT);
@@ -539,6 +539,12 @@ public class PopMoreGameHighNew extends BasePopupWindow {
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(overlayRunnable);
+        }
+        if (overlay != null && overlay.isAttachedToWindow()) {
+            windowManager.removeViewImmediate(overlay);
+        }
         super.onDestroy();
     }
 }

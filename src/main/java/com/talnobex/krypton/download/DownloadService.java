@@ -103,8 +103,9 @@ public class DownloadService extends Service {
         private void download() {
             final String url = params.getFileDownloadUrl();
             final File file = apkFile(url);
-            final boolean resume = Boolean.TRUE.equals(params.getBreakpoint()) && file.exists();
-            final long downloaded = resume ? file.length() : 0;
+            final File part = new File(file.getPath() + ".part");
+            final boolean resume = Boolean.TRUE.equals(params.getBreakpoint()) && part.exists();
+            final long downloaded = resume ? part.length() : 0;
             Request.Builder builder = new Request.Builder().url(url);
             if (downloaded > 0) {
                 builder.header("Range", "bytes=" + downloaded + "-");
@@ -121,7 +122,7 @@ public class DownloadService extends Service {
                     try (ResponseBody body = response.body()) {
                         // 416: the partial file is already complete
                         if (response.code() == 416 && downloaded > 0) {
-                            success(file);
+                            complete(part, file);
                             return;
                         }
                         if (!response.isSuccessful() || body == null) {
@@ -131,7 +132,7 @@ public class DownloadService extends Service {
                         boolean append = response.code() == 206;
                         long done = append ? downloaded : 0;
                         long total = params.getFileContentLength() > 0 ? params.getFileContentLength() : done + body.contentLength();
-                        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file, append)) {
+                        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part, append)) {
                             byte[] buffer = new byte[8192];
                             int last = -1;
                             int n;
@@ -147,12 +148,21 @@ public class DownloadService extends Service {
                                 }
                             }
                         }
-                        success(file);
+                        complete(part, file);
                     } catch (IOException e) {
                         fail();
                     }
                 }
             });
+        }
+
+        private void complete(File part, File file) {
+            file.delete();
+            if (!part.renameTo(file)) {
+                fail();
+                return;
+            }
+            success(file);
         }
 
         private void success(File file) {

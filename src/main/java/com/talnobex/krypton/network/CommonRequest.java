@@ -245,6 +245,9 @@ public class CommonRequest {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logs.flag("onFailure = " + e.getMessage());
+                    if (callback != null) {
+                        callback.onSuccess(false, null, e.getMessage());
+                    }
                 }
 
                 @Override
@@ -344,6 +347,9 @@ public class CommonRequest {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logs.flag("onFailure = " + e.getMessage());
+                    if (callback != null) {
+                        callback.onSuccess(false, null, e.getMessage());
+                    }
                 }
 
                 @Override

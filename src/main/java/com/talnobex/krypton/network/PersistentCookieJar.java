@@ -31,12 +31,25 @@ public class PersistentCookieJar implements CookieJar {
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         Set<String> cookieStrings = new HashSet<>();
+        Set<String> newKeys = new HashSet<>();
         for (Cookie cookie : cookies) {
             cookieStrings.add(cookie.toString());
+            newKeys.add(identity(cookie));
         }
-        // Each response replaces the whole stored set for its host, so a cookie missing from the
-        // latest response is no longer sent.
+        // Each response replaces the stored cookies of its host that share a name, domain and
+        // path with one it sets; the other stored cookies are kept.
+        Set<String> stored = SharedPreferencesUtil.getPrefStringSet(context, COOKIE_KEY + url.host());
+        for (String string : stored) {
+            Cookie old = Cookie.parse(url, string);
+            if (old != null && !newKeys.contains(identity(old))) {
+                cookieStrings.add(string);
+            }
+        }
         SharedPreferencesUtil.setPrefStringSet(COOKIE_KEY + url.host(), cookieStrings);
+    }
+
+    private static String identity(Cookie cookie) {
+        return cookie.name() + ";" + cookie.domain() + ";" + cookie.path();
     }
 
     @Override

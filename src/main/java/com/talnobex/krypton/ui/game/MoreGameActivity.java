@@ -188,7 +188,7 @@ public class MoreGameActivity extends BaseActivity {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(ViewUtils.dp2px(mContext, 52), ViewUtils.dp2px(mContext, 52), WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // The view is attached straight to the WindowManager rather than the layout. onDestroy
-        // only hides it and does not remove it from the window.
+        // removes it from the window.
         windowManager.addView(overlay, lp);
     }
 
@@ -438,10 +438,9 @@ public class MoreGameActivity extends BaseActivity {
                 object.put("initial", "*");
             }
             // Each character of the initial becomes its own group, so one game can sit in several
-            // letter groups. The comparison below is case-sensitive, unlike getGroupGame2, which
-            // upper-cases.
+            // letter groups. Each letter is upper-cased, matching getGroupGame2.
             for (int j = 0; j < initial.length(); j++) {
-                String word = initial.substring(j, j + 1);
+                String word = initial.substring(j, j + 1).toUpperCase();
                 JSONObject word_object = null;
                 boolean is_exist = false;
 
@@ -724,6 +723,8 @@ public class MoreGameActivity extends BaseActivity {
         }
         TjUtils.get().setActivityLastInterReferDetail("更多品类页");
         overlay.setVisibility(View.GONE);
+        handler.removeCallbacks(overlayRunnable);
+        windowManager.removeViewImmediate(overlay);
     }
 
     @Override

@@ -619,6 +619,11 @@ public class FragmentFilterGoods extends BaseFragment {
         tv_area.setVisibility(JsonUtils.isListNull(list_area) ? View.GONE : View.VISIBLE);
         adapterFilterArea.setSelection(-1);
         adapterFilterArea.notifyDataSetChanged();
+        list_server.clear();
+        tv_server.setVisibility(View.GONE);
+        index_server = -1;
+        adapterFilterServer.setSelection(-1);
+        adapterFilterServer.notifyDataSetChanged();
         list_security.clear();
         list_security.addAll(JsonUtils.getJsonArray(object, "securityFilter"));
         adapter_detail_security.notifyDataSetChanged();
@@ -642,6 +647,7 @@ public class FragmentFilterGoods extends BaseFragment {
             list_server.addAll(JsonUtils.getJsonArray(object, "serverFilters"));
         }
         tv_server.setVisibility(JsonUtils.isListNull(list_server) ? View.GONE : View.VISIBLE);
+        index_server = -1;
         adapterFilterServer.setSelection(-1);
         adapterFilterServer.notifyDataSetChanged();
     }

@@ -898,6 +898,9 @@ public class GoodsDetailActivity extends BaseActivity {
         OkRequest.getInstance().request(weak.get(), WebUrl.MWP_GOODS_BARGAIN_DETAIL, parmsBargainDetail, new HttpInterface.onResult() {
             @Override
             public void onResult(int ret, JSONObject data, String ErrMsg) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (ret == 0) {
                     setBargainTopInfo(data);
                 } else {

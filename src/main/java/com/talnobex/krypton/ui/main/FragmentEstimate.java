@@ -273,9 +273,13 @@ public class FragmentEstimate extends BaseFragment{
                 TjUtils.get().reportClick(getContext(), "普通点击", "司法鉴定", "司法鉴定", "", "", "", "", "", "鉴定页", "鉴定", "", "", "", "");
                 WebJumpUtils.goH5(mContext, input_url_judicial);
                 break;
-            // Both buttons, normal and high, route to normalClick. The high path is reached only
-            // through actionClick.
+            // The high button routes to highClick and the normal button routes to normalClick.
             case R.id.tv_estimate_high:
+                if(ClickUtils.isFastClick()){
+                    return;
+                }
+                highClick();
+                break;
             case R.id.tv_estimate_normal:
                 if(ClickUtils.isFastClick()){
                     return;

@@ -499,7 +499,7 @@ public class FragmentHome extends BaseFragment {
                     game_sort.add(object);
                     for (int i = 0; i < list_origin.size(); i++) {
                         JSONObject item = JsonUtils.getJsonObject(list_origin, i);
-                        if (JsonUtils.getJsonInteger(item, "id") != JsonUtils.getJsonInteger(object_game_sp, "id")) {
+                        if (JsonUtils.getJsonInteger(item, "id") != JsonUtils.getJsonInteger(object, "id")) {
                             game_sort.add(item);
                         }
                     }
@@ -524,9 +524,8 @@ public class FragmentHome extends BaseFragment {
                     game_sort.add(object);
                     for (int i = 0; i < list_origin.size(); i++) {
                         JSONObject item = JsonUtils.getJsonObject(list_origin, i);
-                        // The duplicate check compares against object_game_sp, which checkGame
-                        // sets while it searches.
-                        if (JsonUtils.getJsonInteger(item, "id") != JsonUtils.getJsonInteger(object_game_sp, "id")) {
+                        // The duplicate check compares against the resolved game object.
+                        if (JsonUtils.getJsonInteger(item, "id") != JsonUtils.getJsonInteger(object, "id")) {
                             game_sort.add(item);
                         }
                     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -320,6 +321,14 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+
+        FragmentTransaction restoredTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored != null && restored.getId() == R.id.main_content) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commitNowAllowingStateLoss();
 
         fragmentMessage = new FragmentMessage();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -948,10 +948,9 @@ public class ChatActivity extends BaseActivity {
 
                     //有新消息时刷新新增部分并滚动到底部
                     if (listMessage.size() > listCompare.size()) {
-                        // Re-binds from the row that was last before the merge through the new
-                        // tail. For example, with 10 old and 3 new rows, the loop touches
-                        // positions 9 to 11.
-                        adapter.notifyItemChanged(listCompare.size() - 1);
+                        // The re-sort can move rows anywhere, so the whole list is re-bound. The
+                        // loop below then touches the rows from the old last position onward.
+                        adapter.notifyDataSetChanged();
                         int num = listMessage.size() - listCompare.size();
                         for (int i = 0; i < num; i++) {
                             int index = listCompare.size() - 1 + i;
@@ -1162,11 +1161,19 @@ public class ChatActivity extends BaseActivity {
 
                 @Override
                 public void uploadFail() {
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ll_video_send_ing.setVisibility(View.GONE);
+                            ToastUtils.toastShort("视频发送失败,请稍后重试");
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ll_video_send_ing.setVisibility(View.GONE);
+            ToastUtils.toastShort("视频发送失败,请稍后重试");
         }
     }
 

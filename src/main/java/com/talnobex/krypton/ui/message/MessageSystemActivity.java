@@ -264,9 +264,12 @@ public class MessageSystemActivity extends BaseActivity {
                     // it, so setListData sees the page number plus one; for example, the first
                     // load of page 1 passes 2.
                     ViewUtils.setListData(JsonUtils.getJsonArray(data, "list"), list_data, input_page, ll_empty_view, refreshLayout);
-                    // A failed request leaves the list and the refresh state as they are, and the
-                    // page counter stays advanced.
+                    // A failed request leaves the list as it is and only ends the refresh state,
+                    // and the page counter stays advanced.
                     adapter.notifyDataSetChanged();
+                } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

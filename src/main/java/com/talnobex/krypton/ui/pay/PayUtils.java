@@ -139,7 +139,11 @@ public class PayUtils {
             if(payResultListener != null){
                 payResultListener.onCreateSuccess(payOrderId);
             }
-            goOrderPay(payOrderId);
+            if("11111".equals(payMethod)){
+                goWxMiniPay(context, payOrderId, comeFrom);
+            }else{
+                goOrderPay(payOrderId);
+            }
             return;
         }
         //bizParams 统一转成 JSON 对象字符串再传给后台

@@ -461,7 +461,7 @@ public class PaymentMethodListView extends LinearLayout {
                     }
 
                 } else {
-                    ToastUtils.toastShort(JsonUtils.getJsonString(body, "message"));
+                    ToastUtils.toastShort(msg);
                 }
             }
         });

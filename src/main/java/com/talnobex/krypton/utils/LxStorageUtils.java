@@ -344,6 +344,7 @@ public class LxStorageUtils {
     //保存搜索
     public void saveSearch(Context context, String inSearch) {
         JSONArray historyList = getSearchList(context);
+        Collections.reverse(historyList);
         for (int i = 0; i < historyList.size(); i++) {
             JSONObject jsonObject = JsonUtils.getJsonObject(historyList, i);
             String keyword = JsonUtils.getJsonString(jsonObject, "keyword");

@@ -1163,16 +1163,13 @@ public class LxUtils {
         }
         if(context == null){
             // Each fallback value marks a different failure point: "0.0.1" for no context, "1.0.1"
-            // for a lookup exception, "1.0.2" for an empty name. getCurrentVersionName turns only
-            // an empty result into "0.0.2".
+            // for a lookup exception with no cached name, "1.0.2" for an empty name.
+            // getCurrentVersionName turns only an empty result into "0.0.2".
             return "0.0.1";
         }
 
-        //优先缓存获取
+        //读取失败时使用缓存
         String cache_version_name = SharedPreferencesUtil.getPrefString(context,"android_version_name","");
-        if (StringUtil.isNotNull(cache_version_name)) {
-            return cache_version_name;
-        }
 
 
         String versionName = "";
@@ -1182,7 +1179,7 @@ public class LxUtils {
             versionName = info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
-            return "1.0.1";
+            return StringUtil.isNotNull(cache_version_name) ? cache_version_name : "1.0.1";
         }
 
         if (StringUtil.isNotNull(versionName)) {
@@ -1205,11 +1202,8 @@ public class LxUtils {
             return Constants.VERSION_CODE_DEF;
         }
 
-        //优先缓存获取
+        //读取失败时使用缓存
         String cache_version_code = SharedPreferencesUtil.getPrefString(context,"android_version_code","");
-        if (StringUtil.isNotNull(cache_version_code)) {
-            return cache_version_code;
-        }
 
 
         String versionCode = "";
@@ -1217,11 +1211,12 @@ public class LxUtils {
             PackageManager pm = context.getPackageManager();
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
             // versionCode is the int field, turned into a string and cached the same way as the
-            // name. Constants.VERSION_CODE_DEF covers the no-context, exception and empty cases.
+            // name. Constants.VERSION_CODE_DEF covers the no-context, uncached exception and empty
+            // cases.
             versionCode = "" + info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
-            return Constants.VERSION_CODE_DEF;
+            return StringUtil.isNotNull(cache_version_code) ? cache_version_code : Constants.VERSION_CODE_DEF;
         }
 
         if (StringUtil.isNotNull(versionCode)) {

@@ -198,7 +198,14 @@ public class MyLocationUtils {
 
         // The fix is reported to the server only when tid is non-empty.
         if (location != null && StringUtil.isNotNull(tid)) {
-            reportLocation(context, tid, location);
+            final Location reportFix = location;
+            ThreadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    reportLocation(context, tid, reportFix);
+                    ThreadPool.remove(this);
+                }
+            });
         }
         if (location != null && callback != null) {
             final double latitude = JsonUtils.limitDoublePrecision(location.getLatitude(), 10);
@@ -254,23 +261,28 @@ public class MyLocationUtils {
      * Sends tid, rounded coordinates and the geocoded address. A non-zero result code shows the
      * server message as a toast. Geocoding blocks the calling thread.
      */
-    private void reportLocation(Context context, String tid, Location location) {
+    private void reportLocation(final Context context, String tid, Location location) {
         if (location == null) {
             return;
         }
-        JSONObject data = new JSONObject();
+        final JSONObject data = new JSONObject();
         double latitude = JsonUtils.limitDoublePrecision(location.getLatitude(), 10);
         double longitude = JsonUtils.limitDoublePrecision(location.getLongitude(), 10);
         data.put("tid", tid);
         data.put("latitude", latitude);
         data.put("longitude", longitude);
         data.put("address", getAddress(context, latitude, longitude));
-        OkRequest.getInstance().request(context, WebUrl.MWP_REPORT_LOCATION, data, new HttpInterface.onResult() {
+        HandlerManager.getInstance().post(new Runnable() {
             @Override
-            public void onResult(int code, JSONObject json, String msg) {
-                if (code != 0) {
-                    ToastUtils.toastShort(msg);
-                }
+            public void run() {
+                OkRequest.getInstance().request(context, WebUrl.MWP_REPORT_LOCATION, data, new HttpInterface.onResult() {
+                    @Override
+                    public void onResult(int code, JSONObject json, String msg) {
+                        if (code != 0) {
+                            ToastUtils.toastShort(msg);
+                        }
+                    }
+                });
             }
         });
     }

@@ -108,7 +108,8 @@ public class NotifyUtil {
             intent.putExtra("operation", "message_chat");
             intent.putExtra("tid", tid);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyRequestCode++, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyRequestCode++, intent, PendingIntent.FLAG_ONE_SHOT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
         // Kept in a static field and overwritten on every call.
         builder = new NotificationCompat.Builder(context, CHANNEL_ID);

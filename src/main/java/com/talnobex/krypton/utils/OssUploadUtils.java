@@ -113,8 +113,8 @@ public class OssUploadUtils {
 
     //实际上传操作
     public static void uploadOss(Context context, String path, boolean isShowLoading, final Interface.OnUploadListener listener) {
-        // file_name is a static field overwritten on each call. The success URL reads the field
-        // when the callback runs.
+        // file_name is a static field overwritten on each call. The success URL is built from the
+        // request's own object key.
         file_name = FileUtils.getFileNameFromPath(path);
         Log.d("tag", "name=" + file_name);
         Log.d("tag", "path=" + path);
@@ -139,7 +139,7 @@ public class OssUploadUtils {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("tag", "UploadSuccess");
                 //拼接
-                String real_image_url = prefix_url + "/" + directory + file_name;
+                String real_image_url = prefix_url + "/" + request.getObjectKey();
                 Log.d("tag", "返回地址=" + real_image_url);
                 if(listener!=null){
                     listener.uploadSuccess(real_image_url);

@@ -72,8 +72,9 @@ public class ProgressDialogHelperLogo extends Dialog {
 	 * 自定义的dialog
 	 */
 	public static void show(Context context,String msg) {
-		// Builds a new dialog on every call, replacing the static reference without dismissing any
-		// dialog already showing.
+		// Builds a new dialog on every call, dismissing any dialog already showing before the static
+		// reference is replaced.
+		dismissDialog();
 		customProgressDialog = new ProgressDialogHelperLogo(context, R.style.MyProgressDialog);
 		View rootView = LayoutInflater.from(context).inflate(R.layout.layout_loaddialog_view_logo_bg, null);
 		mTv_title = (TextView) rootView.findViewById(R.id.tv_load);
@@ -94,9 +95,9 @@ public class ProgressDialogHelperLogo extends Dialog {
 	}
 
 	public static void show(Context context) {
-		// Reuses the existing instance, but a new layout is inflated and set each time with the
-		// latest context.
-		if (customProgressDialog == null) {
+		// Reuses the existing instance while it is showing, but a new layout is inflated and set each
+		// time with the latest context.
+		if (customProgressDialog == null || !customProgressDialog.isShowing()) {
 			customProgressDialog = new ProgressDialogHelperLogo(context, R.style.MyProgressDialog);
 		}
 

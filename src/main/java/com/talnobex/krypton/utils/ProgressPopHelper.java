@@ -62,11 +62,10 @@ public class ProgressPopHelper extends BasePopupWindow {
      * 自定义的dialog
      */
     public static void show(Context context) {
-        // The context is replaced on every call, even when the cached popup belongs to an earlier
-        // Activity.
-        mContext=context;
-        if (pop==null){
-            pop =new ProgressPopHelper(mContext);
+        // A cached popup that belongs to an earlier Activity and is not showing is rebuilt for
+        // this one.
+        if (pop==null || (pop.getContext()!=context && !pop.isShowing())){
+            pop =new ProgressPopHelper(context);
         }
         if (!pop.isShowing()) {
             // Taps outside the popup do not dismiss it, so only dismissPop removes it.

@@ -67,11 +67,10 @@ public class ProgressPopLogo extends BasePopupWindow {
      * 自定义的dialog
      */
     public static void show(Context context) {
-        // The context is replaced before the null check, so a cached popup can outlive its
-        // creating Activity.
-        mContext=context;
-        if (pop==null){
-            pop =new ProgressPopLogo(mContext);
+        // A cached popup that belongs to an earlier Activity and is not showing is rebuilt for
+        // this one.
+        if (pop==null || (pop.getContext()!=context && !pop.isShowing())){
+            pop =new ProgressPopLogo(context);
         }
         if (!pop.isShowing()) {
             pop.setOutSideDismiss(false);

@@ -89,6 +89,7 @@ public class SocketIoUtils {
         this.myContext = context;
         String im_login_token = LxStorageUtils.getToken(context);
         if (StringUtil.isNull(im_login_token)) {
+            loginStatus = "";
             return;
         }
         // The status is cleared again before the request, so the "loginIng" guard above holds only

@@ -32,9 +32,8 @@ public class GradientTextView extends AppCompatTextView {
     private void setupGradient() {
 
         Paint paint = new Paint();
-        // getHeight() is 0 during construction, so the gradient spans zero height and the shader
-        // is never applied to drawn text; only the paint flags and text style set below take
-        // effect.
+        // getHeight() is 0 during construction, so this gradient spans zero height; the text
+        // gradient itself is applied to the text paint in onSizeChanged once the height is known.
         Shader shader = new LinearGradient(0, 0, 0, getHeight(), Color.parseColor("#5468FF"),
                 Color.parseColor("#8646FF"), Shader.TileMode.CLAMP);
         paint.setShader(shader);
@@ -43,7 +42,14 @@ public class GradientTextView extends AppCompatTextView {
         this.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dp2px(getContext(), 14));
         this.setBackground(null);
-        // The software layer is required for the layer paint's shader to take part in drawing.
+        // The view draws in a software layer with the layer paint above.
         this.setLayerType(LAYER_TYPE_SOFTWARE, paint);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        getPaint().setShader(new LinearGradient(0, 0, 0, h, Color.parseColor("#5468FF"),
+                Color.parseColor("#8646FF"), Shader.TileMode.CLAMP));
     }
 }

@@ -98,7 +98,7 @@ public class WebSettingUtils {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 handler.cancel();
             }
@@ -156,9 +156,9 @@ public class WebSettingUtils {
         webViewSettings.setLoadsImagesAutomatically(true);//设置自动加载图片
         webViewSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持js打开新窗口
         webViewSettings.setBlockNetworkImage(false);//不阻止网络图片加载
-        //允许http和https的链接混搭
+        //仅允许图片等被动内容的http和https链接混搭
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webViewSettings.setGeolocationDatabasePath(mContext.getFilesDir().getPath());
         webView.setWebChromeClient(new MyWebChromeClient(mContext));

@@ -637,7 +637,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     WebSettings webSettings = webView.getSettings();
-                    webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 handler.cancel();//证书校验失败时不继续加载
             }
@@ -738,7 +738,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         webSettings.setBlockNetworkImage(false); //设置是否阻止网络图像。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings2 = webView.getSettings();
-            webSettings2.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings2.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //定位
         webSettings.setGeolocationDatabasePath(mContext.getFilesDir().getPath());
@@ -1445,7 +1445,10 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ZJsCallBacker.get().fail(instance, obParams, obResult);
+                                            if (!is_go_user[0]) {
+                                                is_go_user[0] = true;
+                                                ZJsCallBacker.get().fail(instance, obParams, obResult);
+                                            }
                                         }
                                     }, 2000);
                                 }
@@ -1656,6 +1659,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
 
                 @Override
                 public void uploadFail() {
+                    myObResult.put("mimeType", "video");
+                    myObResult.put("id", JsonUtils.getJsonString(myObParams, "id"));
+                    ZJsCallBacker.get().fail(instance, myObParams, myObResult);
                 }
             });
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.talnobex.krypton.widget.webViewUtils.fadada;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -99,7 +100,7 @@ public class WebViewFaDaDaActivity extends BaseActivity {
         String token = LxStorageUtils.getToken(this);
 
         if (!url.contains("token=")) {
-            if (LxUtils.getIntentBoolean(getIntent(), "is_need_token", true) || StringUtil.isNotNull(token))
+            if (LxUtils.getIntentBoolean(getIntent(), "is_need_token", true) && StringUtil.isNotNull(token))
                 url = url + (isParams() ? "&" : "?") + "token=" + token;
         }
 
@@ -165,7 +166,11 @@ public class WebViewFaDaDaActivity extends BaseActivity {
     private boolean handleAlipayUrl(Uri curUrl) {
         if ("alipays".equalsIgnoreCase(curUrl.getScheme())) {
             Intent intent = new Intent(Intent.ACTION_VIEW, curUrl);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logs.error(e);
+            }
             return true;
         }
         return false;

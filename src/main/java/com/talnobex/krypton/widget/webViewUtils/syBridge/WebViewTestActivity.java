@@ -44,16 +44,33 @@ public class WebViewTestActivity extends WebView implements IZWebView {
     public void execJs(String functionName, String args, ValueCallback<String> valueCallback) {
         String jsRunText;
         // A null or empty args gives "fn()"; otherwise args is wrapped in single quotes, e.g. fn
-        // and {"a":1} give fn('{"a":1}'). A single quote inside args ends the string literal
-        // early.
+        // and {"a":1} give fn('{"a":1}'). Quotes, backslashes and line breaks inside args are
+        // escaped so the literal stays whole.
         if (args == null || args.isEmpty()) {
             // 无参数调用js
             jsRunText = String.format("%s()", functionName);
         } else {
             // 带参数调用js
-            jsRunText = String.format("%s('%s')", functionName, args);
+            jsRunText = String.format("%s('%s')", functionName, escapeJsString(args));
         }
         execJs(jsRunText, valueCallback);
+    }
+
+    private static String escapeJsString(String s) {
+        StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**

@@ -78,6 +78,7 @@ public class HttpRequestManager {
                 // The callback decides what counts as success. On failure the message carries the
                 // HTTP status code.
                 if (!a.checkSuccess(response, requestId)) {
+                    response.close();
                     postFailure(call, new IOException("request failed , reponse's code is : " + response.code()), a, requestId);
                     return;
                 }

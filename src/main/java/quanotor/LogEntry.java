@@ -65,7 +65,9 @@ public class LogEntry {
         String timeText = null;
         // If formatting fails, timeText stays null.
         try {
-            timeText = timeFormat.format(new Date(timestamp));
+            synchronized (timeFormat) {
+                timeText = timeFormat.format(new Date(timestamp));
+            }
         } catch (Throwable e2) {
             e2.printStackTrace();
         }

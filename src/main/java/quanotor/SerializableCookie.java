@@ -46,9 +46,12 @@ public class SerializableCookie implements Serializable {
         boolean secure = in.readBoolean();
         boolean httpOnly = in.readBoolean();
         boolean hostOnly = in.readBoolean();
-        // the persistent flag is read but not used
-        in.readBoolean();
-        Cookie.Builder builder = new Cookie.Builder().name(name).value(value).expiresAt(expiresAt);
+        // the expiry is only applied to persistent cookies, since setting it marks the cookie persistent
+        boolean persistent = in.readBoolean();
+        Cookie.Builder builder = new Cookie.Builder().name(name).value(value);
+        if (persistent) {
+            builder = builder.expiresAt(expiresAt);
+        }
         // hostOnly cookies need hostOnlyDomain, or the restored cookie would also match
         // subdomains.
         if (hostOnly) {

@@ -128,6 +128,9 @@ public class FragmentCheck extends BaseFragment {
                 // that offset.
                 ViewUtils.setListData(data, list_data, input_page, llEmptyView, refreshLayout);
                 adapter.notifyDataSetChanged();
+            } else {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     });

@@ -98,6 +98,9 @@ public class FinanceListActivity extends BaseActivity {
                     }else{
                         refreshLayout.setEnableLoadMore(true);
                     }
+                } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -122,6 +122,9 @@ public class FinesListActivity extends BaseActivity {
                     // reply is handled.
                     ViewUtils.setListData(JsonUtils.getJsonArray(json_data, "list"), list_data, input_page, ll_empty_view, refreshLayout);
                     adapter.notifyDataSetChanged();
+                } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -534,7 +534,11 @@ public class PayActivity extends BaseActivity {
             }else {
                 JsonUtils.get().setParams(objectParams, "orderId", myPayOrderId);
                 input_goods_order_id = myPayOrderId;
-                goOrderPay(objectParams);
+                if ("11111".equals(input_pay_method)) {
+                    PayUtils.get().goWxMiniPay(mContext, input_goods_order_id, come_from);
+                } else {
+                    goOrderPay(objectParams);
+                }
             }
         } else {
             // bizParams is stored as a JSON string. It is parsed and re-serialised here so the

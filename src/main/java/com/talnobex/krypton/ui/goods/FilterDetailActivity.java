@@ -214,6 +214,7 @@ public class FilterDetailActivity extends BaseActivity {
 
         // Switching area drops the visible server highlight. list_server was refilled in place, so
         // the same adapter only needs a refresh.
+        index_server = -1;
         adapterFilterServer.setSelection(-1);
         adapterFilterServer.notifyDataSetChanged();
     }

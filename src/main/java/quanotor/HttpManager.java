@@ -49,6 +49,9 @@ public class HttpManager {
         public void onResponse(Call call, Response response) throws IOException {
             // Non-2xx responses and missing bodies count as failure.
             if (response == null || !response.isSuccessful()) {
+                if (response != null) {
+                    response.close();
+                }
                 this.callback.onFailure2();
                 return;
             }

@@ -96,6 +96,15 @@ public class EstimateJobsTest {
         assertTrue(Jobs.opened("im/chat/").contains("im/chat/team303"));
     }
 
+    /** The hub's own 高级鉴定 button opens the picker of games open to high estimates. */
+    @Test
+    public void highEstimateButton() {
+        View root = Robolectric.buildActivity(EstimateFragmentActivity.class).setup().get().getWindow().getDecorView();
+        Jobs.tap(root, "高级鉴定");
+        View list = AppHost.follow(MoreGameActivity.class).getWindow().getDecorView();
+        AppHost.until("the high estimate games", () -> AppHost.text(list).contains("英雄联盟"));
+    }
+
     /** No appraiser online for the game: the notice bar says so and no chat opens. */
     @Test
     public void highEstimateWithoutAppraiser() {

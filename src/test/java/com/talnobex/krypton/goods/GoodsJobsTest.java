@@ -140,13 +140,16 @@ public class GoodsJobsTest {
         AppHost.until("the game of the hot word", () -> text(search.findViewById(R.id.rv_game_goods)).contains("原神"));
         assertEquals(View.GONE, search.findViewById(R.id.ll_empty_view).getVisibility());
 
-        words.setText("无此物");
-        AppHost.run(700);
-        search.findViewById(R.id.iv_search).performClick();
+        for (String word : new String[]{"皮肤", "无此物"}) {
+            words.setText(word);
+            AppHost.run(700);
+            search.findViewById(R.id.iv_search).performClick();
+        }
         ViewGroup history = search.findViewById(R.id.flow_layout_history);
-        assertEquals(2, history.getChildCount());
+        assertEquals(3, history.getChildCount());
         assertEquals("无此物", ((TextView) history.getChildAt(0)).getText().toString());
-        assertEquals("满命", ((TextView) history.getChildAt(1)).getText().toString());
+        assertEquals("皮肤", ((TextView) history.getChildAt(1)).getText().toString());
+        assertEquals("满命", ((TextView) history.getChildAt(2)).getText().toString());
 
         AppHost.run(700);
         search.findViewById(R.id.iv_clear_history).performClick();

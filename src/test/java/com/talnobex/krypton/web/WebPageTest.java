@@ -78,7 +78,7 @@ public class WebPageTest {
         main.findViewById(R.id.llModuleTransfer).performClick();
         WebViewActivity page = AppHost.follow(WebViewActivity.class);
         String loaded = shadowOf(WebTestSupport.webView(page)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(WebUrl.H5_INTRO_TRANSFER + "?token=" + token + "&"));
+        assertTrue(loaded, loaded.startsWith("https://h5.tradesite.example/intro/transfer?token=" + token + "&"));
         assertTrue(loaded, loaded.contains("&_tgs=app&") && loaded.contains("&x_os=android_h5"));
         assertNotNull(shadowOf(WebTestSupport.webView(page)).getJavascriptInterface("kjsJsBridge"));
     }

@@ -60,7 +60,7 @@ object CookieHelper {
         }
     }
 
-    fun setCookie2(url: String, value: String) {
+    fun setCookie(url: String, value: String) {
         CookieManager.getInstance().setCookie(url, value)
     }
 

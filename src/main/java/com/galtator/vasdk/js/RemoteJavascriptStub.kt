@@ -44,7 +44,7 @@ internal class RemoteJavascriptStub(private var callback: Callback?) {
     @Suppress("unused")
     fun clearPrivateCookie(key: String, value: String) {
         try {
-            CookieHelper.setCookie2(key, value)
+            CookieHelper.setCookie(key, value)
         } catch (e: Exception) {
             VALog.d("清除Cookie调用失败")
         }

@@ -13,7 +13,7 @@ public class ConfigResponseCallback implements HttpManager.ConfigCallback {
     }
 
     @Override
-    public void onFailure2() {
+    public void onFailure() {
     }
 
     @Override

@@ -46,7 +46,7 @@ public class EventTracker {
             Request request = requestBuilder.buildRequest("https://cltm.example/event/config", JsonUtils2.toJson(new ConfigRequest(System.currentTimeMillis())));
             // A null request skips the fetch, leaving the cached or default config in place.
             if (request != null) {
-                HttpManager.HttpManagerHolder.INSTANCE.enqueue2(request, new ConfigResponseCallback(requestBuilder));
+                HttpManager.HttpManagerHolder.INSTANCE.enqueue(request, new ConfigResponseCallback(requestBuilder));
             }
         }
         return new EventLogger(this.config);

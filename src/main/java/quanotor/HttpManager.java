@@ -28,7 +28,7 @@ public class HttpManager {
     public final Object lock = new Object();
 
     public interface ConfigCallback {
-        void onFailure2();
+        void onFailure();
 
         void onSuccess(LogConfig logConfig);
     }
@@ -42,7 +42,7 @@ public class HttpManager {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            this.callback.onFailure2();
+            this.callback.onFailure();
         }
 
         @Override
@@ -52,12 +52,12 @@ public class HttpManager {
                 if (response != null) {
                     response.close();
                 }
-                this.callback.onFailure2();
+                this.callback.onFailure();
                 return;
             }
             ResponseBody body = response.body();
             if (body == null) {
-                this.callback.onFailure2();
+                this.callback.onFailure();
                 return;
             }
             ApiResponse wrappedResponse = JsonUtils2.fromJson(body.string(), ApiResponse.class);
@@ -68,7 +68,7 @@ public class HttpManager {
             } else if (wrappedResponse.isSuccess()) {
                 this.callback.onSuccess(wrappedResponse.getData());
             } else {
-                this.callback.onFailure2();
+                this.callback.onFailure();
             }
         }
     }
@@ -96,18 +96,18 @@ public class HttpManager {
         return this.client;
     }
 
-    public void enqueue2(Request request, ConfigCallback callback) {
+    public void enqueue(Request request, ConfigCallback callback) {
         OkHttpClient clientRef = getClient();
         // Reports failure instead of throwing when no client could be built.
         if (clientRef == null) {
-            callback.onFailure2();
+            callback.onFailure();
             return;
         }
         try {
             clientRef.newCall(request).enqueue(new ResponseCallback(callback));
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            callback.onFailure2();
+            callback.onFailure();
         }
     }
 }

@@ -55,40 +55,40 @@ public class HttpRequestManager {
         });
     }
 
-    public void enqueue3(final RequestWrapper requestWrapper, HttpCallback httpCallback) {
+    public void enqueue(final RequestWrapper requestWrapper, HttpCallback httpCallback) {
         // A null callback becomes EMPTY_CALLBACK, so the handlers below need no null checks.
         if (httpCallback == null) {
             httpCallback = HttpCallback.EMPTY_CALLBACK;
         }
         final int requestId = requestWrapper.getRequest().getId();
-        final HttpCallback a = httpCallback;
+        final HttpCallback callback = httpCallback;
         requestWrapper.getCall().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException iOException) {
-                postFailure(call, iOException, a, requestId);
+                postFailure(call, iOException, callback, requestId);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 // A canceled call is reported through onError even if a response arrived.
                 if (call.isCanceled()) {
-                    postFailure(call, new IOException("Canceled!"), a, requestId);
+                    postFailure(call, new IOException("Canceled!"), callback, requestId);
                     return;
                 }
                 // The callback decides what counts as success. On failure the message carries the
                 // HTTP status code.
-                if (!a.checkSuccess(response, requestId)) {
+                if (!callback.checkSuccess(response, requestId)) {
                     response.close();
-                    postFailure(call, new IOException("request failed , reponse's code is : " + response.code()), a, requestId);
+                    postFailure(call, new IOException("request failed , reponse's code is : " + response.code()), callback, requestId);
                     return;
                 }
                 // Parse errors go to onError. Exceptions thrown inside onSuccess happen later on
                 // the executor and are not caught here.
                 try {
-                    Object parseResponse = a.parseResponse(response, requestId);
-                    runCallback(parseResponse, a, requestId);
+                    Object parseResponse = callback.parseResponse(response, requestId);
+                    runCallback(parseResponse, callback, requestId);
                 } catch (Exception iOException) {
-                    postFailure(call, iOException, a, requestId);
+                    postFailure(call, iOException, callback, requestId);
                 }
             }
         });

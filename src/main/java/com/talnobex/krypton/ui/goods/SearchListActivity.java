@@ -1095,7 +1095,7 @@ public class SearchListActivity extends BaseActivity {
 
         // The page number is advanced as soon as the request is sent, not when it returns, so the
         // callback's input_page is already one ahead: the first page reply sees 2, which is why
-        // line 988 checks for 2 to scroll back to the top after a fresh search.
+        // the reply checks for 2 to scroll back to the top after a fresh search.
         input_page += 1;
     }
 

@@ -260,7 +260,7 @@ public class MessageSystemActivity extends BaseActivity {
             @Override
             public void onResult(int code, JSONObject data, String msg) {
                 if (code == 0) {
-                    // input_page is read when the reply arrives, after line 462 has already raised
+                    // input_page is read when the reply arrives, after getList has already raised
                     // it, so setListData sees the page number plus one; for example, the first
                     // load of page 1 passes 2.
                     ViewUtils.setListData(JsonUtils.getJsonArray(data, "list"), list_data, input_page, ll_empty_view, refreshLayout);

@@ -425,7 +425,7 @@ public class PopMoreGame extends BasePopupWindow {
         return group;
     }
 
-    @OnClick(value = {R.id.btn_left, R.id.tv_feedback, R.id.tv_all_game, 2131231051})
+    @OnClick(value = {R.id.btn_left, R.id.tv_feedback, R.id.tv_all_game, R.id.iv_clear})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_left:

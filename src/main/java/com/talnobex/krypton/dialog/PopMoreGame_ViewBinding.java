@@ -62,7 +62,7 @@ public class PopMoreGame_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231051, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_clear, "method 'onClick'");
     view2131231051 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -129,7 +129,7 @@ public class PopRule extends BasePopupWindow {
         return super.onDispatchKeyEvent(event);
     }
 
-    @OnClick({R.id.tv_cancel, R.id.tv_sure, 2131231562})
+    @OnClick({R.id.tv_cancel, R.id.tv_sure, R.id.tv_desc})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:

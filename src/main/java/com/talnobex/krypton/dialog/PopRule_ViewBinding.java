@@ -43,7 +43,7 @@ public class PopRule_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231562, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_desc, "method 'OnClick'");
     view2131231562 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -126,9 +126,8 @@ public class NotifyUtil {
         //创建通知
         Notification notification1 = builder.build();
 
-        // Sound is set on the built notification by numeric resource id inside this package, so it
-        // depends on the generated resource ids.
-        notification1.sound = Uri.parse("android.resource://" + context.getPackageName() + "/2131623936");
+        // Sound is set on the built notification by the raw resource's id inside this package.
+        notification1.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound);
 
         notify(context, ++notifyId, notification1);
     }

@@ -206,7 +206,7 @@ public class FragmentMessage extends BaseFragment {
         });
     }
 
-    @OnClick({2131232023, 2131231356, 2131231243, 2131231086, 2131232020, 2131231388, 2131231322})
+    @OnClick({R.id.tv_open_notify, R.id.ll_question, R.id.ll_bargain, R.id.iv_close_ali_message, R.id.tv_open_ali_message, R.id.ll_system, R.id.ll_open_notify})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.ll_question: //消息

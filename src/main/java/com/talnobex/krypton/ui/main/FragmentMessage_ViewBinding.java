@@ -40,7 +40,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
     target.ll_ali_message_status = Utils.findRequiredViewAsType(source, R.id.ll_ali_message_status, "field 'll_ali_message_status'", LinearLayout.class);
     target.ll_open_notify = Utils.findRequiredViewAsType(source, R.id.ll_open_notify, "field 'll_open_notify'", LinearLayout.class);
     target.ll_question = Utils.findRequiredViewAsType(source, R.id.ll_question, "field 'll_question'", LinearLayout.class);
-    View view0 = Utils.findRequiredView(source, 2131232023, "method 'OnClick'");
+    View view0 = Utils.findRequiredView(source, R.id.tv_open_notify, "method 'OnClick'");
     this.view0 = view0;
     view0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    View view1 = Utils.findRequiredView(source, 2131231356, "method 'OnClick'");
+    View view1 = Utils.findRequiredView(source, R.id.ll_question, "method 'OnClick'");
     this.view1 = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    View view2 = Utils.findRequiredView(source, 2131231243, "method 'OnClick'");
+    View view2 = Utils.findRequiredView(source, R.id.ll_bargain, "method 'OnClick'");
     this.view2 = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    View view3 = Utils.findRequiredView(source, 2131231086, "method 'OnClick'");
+    View view3 = Utils.findRequiredView(source, R.id.iv_close_ali_message, "method 'OnClick'");
     this.view3 = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    View view4 = Utils.findRequiredView(source, 2131232020, "method 'OnClick'");
+    View view4 = Utils.findRequiredView(source, R.id.tv_open_ali_message, "method 'OnClick'");
     this.view4 = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    View view5 = Utils.findRequiredView(source, 2131231388, "method 'OnClick'");
+    View view5 = Utils.findRequiredView(source, R.id.ll_system, "method 'OnClick'");
     this.view5 = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class FragmentMessage_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    View view6 = Utils.findRequiredView(source, 2131231322, "method 'OnClick'");
+    View view6 = Utils.findRequiredView(source, R.id.ll_open_notify, "method 'OnClick'");
     this.view6 = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override

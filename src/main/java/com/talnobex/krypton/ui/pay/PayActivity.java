@@ -264,7 +264,7 @@ public class PayActivity extends BaseActivity {
     }
 
 
-    @OnClick({2131231252, 2131231269, 2131230855, 2131231406})
+    @OnClick({R.id.ll_bottom, R.id.ll_dismiss, R.id.btn_sure, R.id.ll_wallet})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.btn_sure:

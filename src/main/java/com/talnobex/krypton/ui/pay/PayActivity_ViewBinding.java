@@ -37,7 +37,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tv_wallet_money = Utils.findRequiredViewAsType(source, R.id.tv_wallet_money, "field 'tv_wallet_money'", TextView.class);
     target.iv_check_wallet = Utils.findRequiredViewAsType(source, R.id.iv_check_wallet, "field 'iv_check_wallet'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131231252, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_bottom, "method 'OnClick'");
     view2131231252 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231269, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_dismiss, "method 'OnClick'");
     view2131231269 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230855, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_sure, "method 'OnClick'");
     view2131230855 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231406, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.ll_wallet, "method 'OnClick'");
     view2131231406 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

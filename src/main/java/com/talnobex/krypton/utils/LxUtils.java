@@ -189,7 +189,7 @@ public class LxUtils {
         Intent intent = new Intent();
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26jump_from%3Dwebapi%26k%3D" + key));
         try {
-            ((Context) mContext).startActivity(intent);
+            mContext.startActivity(intent);
             return true;
         } catch (Exception e) {//手机未安装手Q或安装的版本不支持
             ToastUtils.toastShort("一键加群异常，请手动复制QQ群号加群");

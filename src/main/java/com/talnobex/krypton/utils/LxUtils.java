@@ -1168,9 +1168,6 @@ public class LxUtils {
             return "0.0.1";
         }
 
-        //读取失败时使用缓存
-        String cache_version_name = SharedPreferencesUtil.getPrefString(context,"android_version_name","");
-
 
         String versionName = "";
         try {
@@ -1179,6 +1176,8 @@ public class LxUtils {
             versionName = info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
+            //读取失败时使用缓存
+            String cache_version_name = SharedPreferencesUtil.getPrefString(context,"android_version_name","");
             return StringUtil.isNotNull(cache_version_name) ? cache_version_name : "1.0.1";
         }
 
@@ -1202,9 +1201,6 @@ public class LxUtils {
             return Constants.VERSION_CODE_DEF;
         }
 
-        //读取失败时使用缓存
-        String cache_version_code = SharedPreferencesUtil.getPrefString(context,"android_version_code","");
-
 
         String versionCode = "";
         try {
@@ -1216,6 +1212,8 @@ public class LxUtils {
             versionCode = "" + info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
+            //读取失败时使用缓存
+            String cache_version_code = SharedPreferencesUtil.getPrefString(context,"android_version_code","");
             return StringUtil.isNotNull(cache_version_code) ? cache_version_code : Constants.VERSION_CODE_DEF;
         }
 

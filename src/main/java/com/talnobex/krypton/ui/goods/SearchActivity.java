@@ -540,11 +540,10 @@ public class SearchActivity extends BaseActivity {
                         list_game_goods.addAll(JsonUtils.getJsonArray(object, "list"));
                         if (JsonUtils.isListNull(list_game_goods)) {
                             tv_goods_title.setVisibility(View.GONE);
-                            adapterGameGoods.notifyDataSetChanged();
                         } else {
                             tv_goods_title.setVisibility(View.VISIBLE);
-                            adapterGameGoods.notifyDataSetChanged();
                         }
+                        adapterGameGoods.notifyDataSetChanged();
 
                         // The empty view shows only when both the local game matches and the
                         // server goods list are empty.

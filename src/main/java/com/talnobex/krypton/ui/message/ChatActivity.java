@@ -948,14 +948,8 @@ public class ChatActivity extends BaseActivity {
 
                     //有新消息时刷新新增部分并滚动到底部
                     if (listMessage.size() > listCompare.size()) {
-                        // The re-sort can move rows anywhere, so the whole list is re-bound. The
-                        // loop below then touches the rows from the old last position onward.
+                        // The re-sort can move rows anywhere, so the whole list is re-bound.
                         adapter.notifyDataSetChanged();
-                        int num = listMessage.size() - listCompare.size();
-                        for (int i = 0; i < num; i++) {
-                            int index = listCompare.size() - 1 + i;
-                            adapter.notifyItemChanged(index);
-                        }
                         scrollToPosition(listMessage.size() - 1);
                     }
                 }
@@ -1161,20 +1155,23 @@ public class ChatActivity extends BaseActivity {
 
                 @Override
                 public void uploadFail() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ll_video_send_ing.setVisibility(View.GONE);
-                            ToastUtils.toastShort("视频发送失败,请稍后重试");
-                        }
-                    });
+                    videoSendFailed();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            ll_video_send_ing.setVisibility(View.GONE);
-            ToastUtils.toastShort("视频发送失败,请稍后重试");
+            videoSendFailed();
         }
+    }
+
+    private void videoSendFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ll_video_send_ing.setVisibility(View.GONE);
+                ToastUtils.toastShort("视频发送失败,请稍后重试");
+            }
+        });
     }
 
     private void initRecyclerView() {

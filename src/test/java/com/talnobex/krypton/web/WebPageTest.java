@@ -28,6 +28,7 @@ import com.talnobex.krypton.ui.goods.GoodsPosterActivity;
 import com.talnobex.krypton.ui.main.MainActivity;
 import com.talnobex.krypton.ui.my.login.LoginActivity;
 import com.talnobex.krypton.ui.pay.PayOldActivity;
+import com.talnobex.krypton.utils.LxStorageUtils;
 import com.talnobex.krypton.widget.webViewUtils.WebJumpUtils;
 import com.talnobex.krypton.widget.webViewUtils.WebViewActivity;
 import com.talnobex.krypton.widget.webViewUtils.WebViewBaseActivity;
@@ -114,6 +115,14 @@ public class WebPageTest {
         AppHost.run(100);
         assertTrue(WebTestSupport.lastScript(page).contains("\"callbackId\":8"));
         assertTrue(page.isFinishing());
+    }
+
+    /** A page off the app's own hosts gets no answer from the bridge: it can't plant a token. */
+    @Test
+    public void bridgeIgnoresPagesOffTheAppsHosts() {
+        WebViewActivity page = openPage("https://pages.elsewhere.example/a", "外部");
+        bridge(page).call("kjsCallbackToken", "{\"token\":\"planted\"}");
+        assertEquals(token, LxStorageUtils.getToken(page));
     }
 
     @Test

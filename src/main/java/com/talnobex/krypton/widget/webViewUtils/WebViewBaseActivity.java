@@ -144,7 +144,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     public String other_value;
     private JSONObject object_oss;
     private PopProgress popProgress;//全局加载进度条
-    private String h5PageUrl = "", h5PageTitle = "";
+    private volatile String h5PageUrl = "", h5PageTitle = "";
     private boolean isYanxuanStatusBarChanged = false;
     private int myCallbackId;
     private JSONObject myObParams = new JSONObject(), myObResult = new JSONObject();
@@ -370,6 +370,19 @@ public abstract class WebViewBaseActivity extends BaseActivity {
 
     private boolean isParams() {
         return this.url.contains("?");
+    }
+
+    /**
+     * The bridge answers only a page on the app's own https H5 or site hosts; a page that the
+     * WebView was navigated to elsewhere gets nothing.
+     */
+    private static boolean isAppPage(String page) {
+        Uri uri = Uri.parse(page);
+        if (!"https".equals(uri.getScheme()) || uri.getHost() == null) return false;
+        for (String base : new String[]{WebUrl.getH5Http(), WebUrl.getH5MHttp(), WebUrl.getBasePhp()}) {
+            if (uri.getHost().equalsIgnoreCase(Uri.parse(base).getHost())) return true;
+        }
+        return false;
     }
 
     @Override
@@ -1082,6 +1095,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     public class JsSdk {
         @JavascriptInterface
         public String call(String apiName, String params) {
+            if (!isAppPage(StringUtil.isNotNull(h5PageUrl) ? h5PageUrl : url)) return "";
             Logs.log("call:apiName = " + apiName + ("saveMedia".equals(apiName) ? "" : "    /    params: " + params));
             final JSONObject obParams = JsonUtils.parseJsonObject(params);
             final JSONObject obResult = new JSONObject();

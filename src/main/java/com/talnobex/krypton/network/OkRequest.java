@@ -141,7 +141,7 @@ public class OkRequest {
                         // Session expiry triggers the shared logout path, but execution continues;
                         // since ret is not SUCCESS, the caller also receives the error object.
                         if ("FAIL_BIZ_SESSION_INVALID".equals(ret)) {
-                            handleMwpResponse(context, url, responseObject, signString, headers, api, apiVersion, data, null, null, null, null, isGet ? Method.GET : Method.POST);
+                            handleMwpResponse(context, url, responseObject, signString, headers, api, apiVersion, data, null, null, null, null, isGet ? Method.GET : Method.POST, attempt);
                         }
                         JSONObject mwpData = responseObject.getJSONObject("data");
                         // Success needs ret SUCCESS, a data object and a numeric status; anything
@@ -261,17 +261,17 @@ public class OkRequest {
      * @param callBackResultArray   结果数据回调,只用关注状态/data内容
      */
     public void requestMwpBase(Context context, String api, String apiVersion, JSONObject data, String token, String encToken, HttpInterface.onResult callBackResult, HttpInterface.onMwpSuccess callBackMwpSuccess, HttpInterface.onKjsSuccess callBackKjsSuccess, HttpInterface.onResultArray callBackResultArray) {
-        requestMwpBaseInternal(context, api, apiVersion, data, token, encToken, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, Method.POST);
+        requestMwpBaseInternal(context, api, apiVersion, data, token, encToken, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, Method.POST, 0);
     }
 
     public void requestMwpBase(Context context, String api, String apiVersion, JSONObject data, String token, String encToken, HttpInterface.onResult callBackResult, HttpInterface.onMwpSuccess callBackMwpSuccess, HttpInterface.onKjsSuccess callBackKjsSuccess, HttpInterface.onResultArray callBackResultArray, boolean isGet) {
-        requestMwpBaseInternal(context, api, apiVersion, data, token, encToken, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet ? Method.GET : Method.POST);
+        requestMwpBaseInternal(context, api, apiVersion, data, token, encToken, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet ? Method.GET : Method.POST, 0);
     }
 
     /**
      * A blank api makes this return silently, and no callback is ever called.
      */
-    private void requestMwpBaseInternal(Context context, String api, String apiVersion, JSONObject data, String token, String encToken, HttpInterface.onResult callBackResult, HttpInterface.onMwpSuccess callBackMwpSuccess, HttpInterface.onKjsSuccess callBackKjsSuccess, HttpInterface.onResultArray callBackResultArray, Method isGet) {
+    private void requestMwpBaseInternal(Context context, String api, String apiVersion, JSONObject data, String token, String encToken, HttpInterface.onResult callBackResult, HttpInterface.onMwpSuccess callBackMwpSuccess, HttpInterface.onKjsSuccess callBackKjsSuccess, HttpInterface.onResultArray callBackResultArray, Method isGet, int attempt) {
         if (StringUtil.isNull(api)) {
             return;
         }
@@ -314,7 +314,7 @@ public class OkRequest {
                                 Logs.error(e);
                             }
                             JSONObject resultObject = JsonUtils.parseJsonObject(resultString);
-                            handleMwpResponse(context, url, resultObject, signString, headers, api, apiVersion, objectParams, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet);
+                            handleMwpResponse(context, url, resultObject, signString, headers, api, apiVersion, objectParams, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet, attempt);
 
                         }
                     }
@@ -345,7 +345,7 @@ public class OkRequest {
                                 Logs.error(e);
                             }
                             JSONObject resultObject = JsonUtils.parseJsonObject(resultString);
-                            handleMwpResponse(context, fullUrl, resultObject, signString, headers, api, apiVersion, objectParams, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet);
+                            handleMwpResponse(context, fullUrl, resultObject, signString, headers, api, apiVersion, objectParams, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet, attempt);
 
                         }
                     }
@@ -360,7 +360,7 @@ public class OkRequest {
     /**
      * Dispatches on the ret code; only SUCCESS reaches the caller's callbacks.
      */
-    private void handleMwpResponse(Context context, String url, JSONObject resultObject, String signString, Map<String, String> headers, String api, String apiVersion, JSONObject objectParams, HttpInterface.onResult callBackResult, HttpInterface.onMwpSuccess callBackMwpSuccess, HttpInterface.onKjsSuccess callBackKjsSuccess, HttpInterface.onResultArray callBackResultArray, Method isGet) {
+    private void handleMwpResponse(Context context, String url, JSONObject resultObject, String signString, Map<String, String> headers, String api, String apiVersion, JSONObject objectParams, HttpInterface.onResult callBackResult, HttpInterface.onMwpSuccess callBackMwpSuccess, HttpInterface.onKjsSuccess callBackKjsSuccess, HttpInterface.onResultArray callBackResultArray, Method isGet, int attempt) {
         String ret = JsonUtils.getJsonString(resultObject, "ret");
         Logs.mwp("请求结果:" + resultObject);
         // Every non-success ret is reported together with the sign string, params, headers and raw
@@ -368,20 +368,20 @@ public class OkRequest {
         if (!ret.equals("SUCCESS")) {
             SdkUtils.getInstance().openInstallPointWwpError(ret, signString, objectParams.toString(), headers.toString(), resultObject.toJSONString());
         }
-        if (ret.equals("FAIL_SYS_SIGN_ERROR")) {
+        // As in requestResult, attempts 0, 1 and 2 are allowed: a third sign or renew answer is
+        // not retried and, like any other failed ret, reaches no callback.
+        if (ret.equals("FAIL_SYS_SIGN_ERROR") && attempt < 2) {
             SharedPreferencesUtil.setPrefString(context, "SP_MW_H5_TOKEN", "");
             SharedPreferencesUtil.setPrefString(context, "SP_MW_H5_TOKEN_ENC", "");
-            // Retries with tokens cleared; there is no attempt counter here, so repeated sign
-            // errors keep retrying.
-            requestMwpBaseInternal(context, api, apiVersion, objectParams, "", "", callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet);
-        } else if (ret.equals("FAIL_SYS_TOKEN_NEED_RENEW")) {
+            // Retries with tokens cleared.
+            requestMwpBaseInternal(context, api, apiVersion, objectParams, "", "", callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet, attempt + 1);
+        } else if (ret.equals("FAIL_SYS_TOKEN_NEED_RENEW") && attempt < 2) {
             String token = JsonUtils.getJsonString(resultObject, "token");
             String encToken = JsonUtils.getJsonString(resultObject, "encToken");
             SharedPreferencesUtil.setPrefString(context, "SP_MW_H5_TOKEN", token);
             SharedPreferencesUtil.setPrefString(context, "SP_MW_H5_TOKEN_ENC", encToken);
-            // Retries with the renewed tokens passed explicitly and also stored; this path has no
-            // retry limit either.
-            requestMwpBaseInternal(context, api, apiVersion, objectParams, token, encToken, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet);
+            // Retries with the renewed tokens passed explicitly and also stored.
+            requestMwpBaseInternal(context, api, apiVersion, objectParams, token, encToken, callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet, attempt + 1);
         } else if (ret.equals("FAIL_BIZ_SESSION_INVALID")) {
             // 会话失效：退出登录并跳转
             Logs.tag("mwp-401:" + url);

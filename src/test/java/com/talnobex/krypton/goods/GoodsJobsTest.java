@@ -19,10 +19,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.talnobex.krypton.AppHost;
 import com.talnobex.krypton.BackendStandIn;
 import com.talnobex.krypton.R;
 import com.talnobex.krypton.constains.WebUrl;
+import com.talnobex.krypton.network.HttpInterface;
+import com.talnobex.krypton.network.HttpUtil;
+import com.talnobex.krypton.network.OkRequest;
 import com.talnobex.krypton.ui.game.MoreGameActivity;
 import com.talnobex.krypton.ui.goods.FilterGoodsActivity;
 import com.talnobex.krypton.ui.goods.GoodsDetailActivity;
@@ -45,7 +49,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** The jobs reached from the home tab: search, the game grid, the game picker, a game's goods list. */
 @RunWith(RobolectricTestRunner.class)
@@ -307,6 +319,27 @@ public class GoodsJobsTest {
         AppHost.run(300);
         assertTrue(text(goods), text(goods).contains("V7 安卓QQ"));
         assertEquals("", BackendStandIn.notFound(from, "mwp.kjs_search.", "mwp.kjs_product.product.filter"));
+    }
+
+    /** A server that keeps answering the list's request with a sign error gets it three times, not without end. */
+    @Test
+    public void listRequestStopsRetryingASignError() throws Exception {
+        Field client = HttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object real = client.get(null);
+        AtomicInteger sent = new AtomicInteger();
+        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().contains(WebUrl.MWP_GOODS_LIST)) sent.incrementAndGet();
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), "{\"ret\":\"FAIL_SYS_SIGN_ERROR\"}")).build();
+        }).build());
+        try {
+            OkRequest.getInstance().request(main, WebUrl.MWP_GOODS_LIST, new JSONObject(), (HttpInterface.onResult) (code, data, msg) -> { });
+            AppHost.run(1500);
+            assertEquals(3, sent.get());
+        } finally {
+            client.set(null, real);
+        }
     }
 
     /** Every goods of a game's list opens its detail. */

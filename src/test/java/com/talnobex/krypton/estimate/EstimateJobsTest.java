@@ -141,6 +141,11 @@ public class EstimateJobsTest {
         AppHost.until("the close", missing::isFinishing);
         assertTrue(Jobs.toast(), Jobs.toast().endsWith("鉴定报告不存在"));
 
+        // a report handed in as goods_info is drawn without a request
+        intent = new Intent().putExtra("type", "estimate").putExtra("goods_info", "{\"id\":\"7100\",\"price\":\"50-60\"}");
+        View given = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get().findViewById(R.id.cv_poster);
+        assertTrue(AppHost.text(given), AppHost.text(given).contains("鉴定编号 : 7100") && AppHost.text(given).contains("50-60"));
+
         // a high estimate's poster: the game, the account and its highlight
         intent = new Intent().putExtra("estimate_id", "7003").putExtra("type", "estimate_high").putExtra("game_id", "4");
         Activity high = Robolectric.buildActivity(EstimatePosterActivity.class, intent).setup().get();

@@ -228,17 +228,6 @@ public class EstimatePosterActivity extends BaseActivity {
             ll_normal_rank.setVisibility(View.VISIBLE);
         }
 
-        // If a goods_info extra was passed, it is rendered directly. Otherwise the report is
-        // fetched, and the poster stays unfilled until the response arrives.
-        JSONObject jsonObject = JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "goods_info"));
-        if (JsonUtils.isObjectNull(jsonObject)) {
-            // getRequest and setData both run before adapter and adapterInfo are created further
-            // down. setData calls notifyDataSetChanged on those adapters.
-            getRequest();
-        } else {
-            setData(jsonObject);
-        }
-
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/BebasNeue-1.otf");
 
         tv_rank.setTypeface(typeFace);
@@ -254,6 +243,16 @@ public class EstimatePosterActivity extends BaseActivity {
         adapterInfo = new AdapterEstimateBaseInfo(mContext, list_base_info);
         rv_base_info.setLayoutManager(new GridLayoutManager(mContext, 2));
         rv_base_info.setAdapter(adapterInfo);
+
+        // If a goods_info extra was passed, it is rendered directly. Otherwise the report is
+        // fetched, and the poster stays unfilled until the response arrives. Both come after the
+        // adapters above, on which setData calls notifyDataSetChanged.
+        JSONObject jsonObject = JsonUtils.parseJsonObject(LxUtils.getIntentString(getIntent(), "goods_info"));
+        if (JsonUtils.isObjectNull(jsonObject)) {
+            getRequest();
+        } else {
+            setData(jsonObject);
+        }
     }
 
     /**

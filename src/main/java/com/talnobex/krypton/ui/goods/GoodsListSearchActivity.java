@@ -1122,6 +1122,8 @@ public class GoodsListSearchActivity extends BaseActivity {
                             }
                         }
                     } else {
+                        // A failed page is asked for again on the next load-more.
+                        input_page--;
                         ToastUtils.toastShort(object.getString("message"));
                     }
                     break;

@@ -1086,6 +1086,8 @@ public class SearchListActivity extends BaseActivity {
                         scrollToPosition(0);
                     }
                 } else {
+                    // A failed page is asked for again on the next load-more.
+                    input_page -= 1;
                     ToastUtils.toastShort(msg);
                 }
                 refreshLayout.finishRefresh(100);

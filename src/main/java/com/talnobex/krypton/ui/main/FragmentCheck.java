@@ -129,6 +129,8 @@ public class FragmentCheck extends BaseFragment {
                 ViewUtils.setListData(data, list_data, input_page, llEmptyView, refreshLayout);
                 adapter.notifyDataSetChanged();
             } else {
+                // A failed page is asked for again on the next load-more.
+                input_page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

@@ -841,13 +841,17 @@ public class FragmentGoods extends BaseFragment {
                     }
                     // 刷新类型
                     adapterGoodsList.setListType(input_goods_type, "home");
-                } else ToastUtils.toastShort(result);
+                } else {
+                    // A failed page is asked for again on the next load-more.
+                    input_page--;
+                    ToastUtils.toastShort(result);
+                }
                 refreshLayout.finishRefresh(0);
                 refreshLayout.finishLoadMore();
             }
         });
         // The page advances as soon as the request is sent, not when the response arrives; a
-        // failed page is therefore skipped on the next load-more.
+        // failed response steps it back.
         input_page++;
         if(listener != null && input_index == 0) listener.getType(input_goods_type);
     }

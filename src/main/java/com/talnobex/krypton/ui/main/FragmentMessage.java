@@ -363,6 +363,8 @@ public class FragmentMessage extends BaseFragment {
                     }
                     adapterNotify(true);
                 } else {
+                    // A failed page is asked for again on the next load-more.
+                    input_page--;
                     String msg = JsonUtils.getJsonString(result, "message");
                     ToastUtils.toastShort(msg);
                 }

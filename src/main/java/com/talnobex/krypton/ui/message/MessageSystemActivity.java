@@ -264,16 +264,17 @@ public class MessageSystemActivity extends BaseActivity {
                     // it, so setListData sees the page number plus one; for example, the first
                     // load of page 1 passes 2.
                     ViewUtils.setListData(JsonUtils.getJsonArray(data, "list"), list_data, input_page, ll_empty_view, refreshLayout);
-                    // A failed request leaves the list as it is and only ends the refresh state,
-                    // and the page counter stays advanced.
+                    // A failed request leaves the list as it is, ends the refresh state and steps
+                    // the page counter back.
                     adapter.notifyDataSetChanged();
                 } else {
+                    input_page--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
             }
         });
-        // Runs even if the request fails, so a failed page is skipped on the next load more.
+        // Runs before the reply; a failed reply steps it back, so the next load more asks again.
         input_page++;
     }
 

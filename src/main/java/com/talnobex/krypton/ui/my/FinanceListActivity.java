@@ -99,14 +99,16 @@ public class FinanceListActivity extends BaseActivity {
                         refreshLayout.setEnableLoadMore(true);
                     }
                 } else {
+                    // A failed page is asked for again on the next load-more.
+                    input_page--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
             }
         });
 
-        // This runs right after the request is queued and does not wait for the reply, so a failed
-        // request still advances the page.
+        // This runs right after the request is queued and does not wait for the reply; a failed
+        // reply steps it back.
         input_page++;
     }
 

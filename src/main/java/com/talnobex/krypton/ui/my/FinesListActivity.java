@@ -123,6 +123,8 @@ public class FinesListActivity extends BaseActivity {
                     ViewUtils.setListData(JsonUtils.getJsonArray(json_data, "list"), list_data, input_page, ll_empty_view, refreshLayout);
                     adapter.notifyDataSetChanged();
                 } else {
+                    // A failed page is asked for again on the next load-more.
+                    input_page--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }

@@ -10,12 +10,13 @@ import okhttp3.Response;
  */
 public abstract class HttpCallback<T> {
     /**
-     * A callback that does nothing, for requests whose result is ignored; parseResponse yields
-     * null.
+     * A callback that does nothing, for requests whose result is ignored; parseResponse closes
+     * the unread response and yields null.
      */
     public static HttpCallback EMPTY_CALLBACK = new HttpCallback() {
         @Override
         public Object parseResponse(Response response, int id) {
+            response.close();
             return null;
         }
 

@@ -11,7 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Chronometer that keeps ticking once a second between start() and stop() whether or not it is
- * shown (the app uses it as a timer), showing the time elapsed since getBase().
+ * shown (the app uses it as a timer), showing the time elapsed since getBase(). Ticks pause while
+ * the view is out of its window and go on when it is attached again.
  */
 public class MyChronometer extends AppCompatTextView {
     private long mBase;
@@ -67,9 +68,18 @@ public class MyChronometer extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mStarted) {
+            mHandler.removeCallbacks(mTickRunnable);
+            mHandler.postDelayed(mTickRunnable, 1000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        stop();
+        mHandler.removeCallbacks(mTickRunnable);
     }
 
     private void updateText(long now) {

@@ -46,6 +46,8 @@ public class OkRequest {
      * calls UI code directly.
      */
     private Handler mHandler;
+    /** Retries after a sign error or token renewal, on both request paths: at most three requests go out. */
+    private static final int MAX_RETRIES = 2;
     private static volatile OkRequest instance;
 
     private OkRequest() {
@@ -126,7 +128,7 @@ public class OkRequest {
                         if ("FAIL_SYS_TOKEN_NEED_RENEW".equals(ret) || "FAIL_SYS_SIGN_ERROR".equals(ret)) {
                             // Attempts 0, 1 and 2 are allowed, so at most three requests go out
                             // before the caller gets an error.
-                            if (attempt >= 2) {
+                            if (attempt >= MAX_RETRIES) {
                                 resultError(callBackMwpSuccess, "请求失败，请稍后重试");
                                 return;
                             }
@@ -368,14 +370,14 @@ public class OkRequest {
         if (!ret.equals("SUCCESS")) {
             SdkUtils.getInstance().openInstallPointWwpError(ret, signString, objectParams.toString(), headers.toString(), resultObject.toJSONString());
         }
-        // As in requestResult, attempts 0, 1 and 2 are allowed: a third sign or renew answer is
-        // not retried and, like any other failed ret, reaches no callback.
-        if (ret.equals("FAIL_SYS_SIGN_ERROR") && attempt < 2) {
+        // As in requestResult, a sign or renew answer past MAX_RETRIES is not retried and, like any
+        // other failed ret, reaches no callback.
+        if (ret.equals("FAIL_SYS_SIGN_ERROR") && attempt < MAX_RETRIES) {
             SharedPreferencesUtil.setPrefString(context, "SP_MW_H5_TOKEN", "");
             SharedPreferencesUtil.setPrefString(context, "SP_MW_H5_TOKEN_ENC", "");
             // Retries with tokens cleared.
             requestMwpBaseInternal(context, api, apiVersion, objectParams, "", "", callBackResult, callBackMwpSuccess, callBackKjsSuccess, callBackResultArray, isGet, attempt + 1);
-        } else if (ret.equals("FAIL_SYS_TOKEN_NEED_RENEW") && attempt < 2) {
+        } else if (ret.equals("FAIL_SYS_TOKEN_NEED_RENEW") && attempt < MAX_RETRIES) {
             String token = JsonUtils.getJsonString(resultObject, "token");
             String encToken = JsonUtils.getJsonString(resultObject, "encToken");
             SharedPreferencesUtil.setPrefString(context, "SP_MW_H5_TOKEN", token);

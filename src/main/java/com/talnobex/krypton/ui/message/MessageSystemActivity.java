@@ -264,10 +264,10 @@ public class MessageSystemActivity extends BaseActivity {
                     // it, so setListData sees the page number plus one; for example, the first
                     // load of page 1 passes 2.
                     ViewUtils.setListData(JsonUtils.getJsonArray(data, "list"), list_data, input_page, ll_empty_view, refreshLayout);
-                    // A failed request leaves the list as it is, ends the refresh state and steps
-                    // the page counter back.
                     adapter.notifyDataSetChanged();
                 } else {
+                    // A failed request leaves the list as it is, ends the refresh state and steps
+                    // the page counter back.
                     input_page--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
